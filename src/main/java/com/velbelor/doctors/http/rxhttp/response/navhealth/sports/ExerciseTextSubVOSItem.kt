@@ -1,0 +1,20 @@
+package com.velbelor.doctors.http.rxhttp.response.navhealth.sports
+
+import java.io.Serializable
+
+/**
+ * Without a serialVersionUID, changing these fields breaks previously serialized instances.
+ */
+data class ExerciseTextSubVOSItem(
+    val coverUrl: String,
+    val edition: Int,
+    val exerciseId: Int,
+    val exerciseLength: Int,
+    val exerciseUrl: String,
+    val intensity: Int,
+    val name: String,
+    val sort: Int,
+    val subId: Int,
+    val tag: String,
+    val type: Int
+)  :Serializable

@@ -1,0 +1,56 @@
+package com.velbelor.doctors.ui.navme.mvp
+
+import android.widget.Toast
+import com.allen.library.RxHttpUtils
+import com.allen.library.interceptor.Transformer
+import com.velbelor.component_base.mvp.BasePresenter
+import com.velbelor.doctors.http.rxhttp.api.CommonApi
+import com.velbelor.doctors.http.rxhttp.observer.BaseDataObservers
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.growingio.android.sdk.autoburry.VdsAgent
+
+/**
+ * Presenter for the questionnaire screen; the code argument picks which dictionary the server
+ * returns.
+ */
+class QuestionnairePresenter : BasePresenter<QuestionnaireView>() {
+
+    /**
+     *问卷调查
+     *
+     */
+    fun dictionaryValueByCode(code: String) {
+        RxHttpUtils.createApi(CommonApi::class.java)
+            .dictionaryValueByCode(code)
+            .compose(
+                Transformer.switchSchedulers(
+                    LoadingDialog(
+                        mContext,
+                        "正在加载中..."
+                    )
+                )
+            )
+            .subscribe(object : BaseDataObservers<ResponseMeasureState>() {
+
+                // 失败
+
+                override fun onError(errorMsg: String) {
+                    // A failure shows the error text as a short toast, then passes the same Toast
+                    // to VdsAgent; the view gets no callback.
+                    val toast = Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT)
+                    toast.show()
+                    VdsAgent.showToast(toast)
+                }
+
+                // 成功
+                override fun onSuccess(data: ResponseMeasureState) {
+                    // Throws if mView is null when the response arrives.
+                    mView!!.dictionaryValueByCodeSuccess(data)
+                }
+
+            })
+    }
+
+
+}
