@@ -110,15 +110,15 @@ class AccountPasswordMActivity : AppMvpActivity<AccountPasswordMPresenter>(),
             requestUserInfoAdd!!.idCard,
             requestUserInfoAdd!!.medicalCard,
             requestUserInfoAdd!!.medicalHistory,
-            requestUserInfoAdd!!.medicalHistory,
+            requestUserInfoAdd!!.medicalHistoryOther,
             requestUserInfoAdd!!.name,
             data[0],
             requestUserInfoAdd!!.sex,
             if (requestUserInfoAdd!!.userId != null) requestUserInfoAdd!!.userId!!.toInt() else -1,
             "${requestUserInfoAdd!!.waistLong}",
             "${requestUserInfoAdd!!.weight}",
-            "",
-            ""
+            requestUserInfoAdd!!.dictionaryHdlCholesterolId,
+            requestUserInfoAdd!!.dictionaryLdlCholesterolId
         )
 
         accountPasswordMPresenter!!.userInfoEdit(mRequestUserInfoAdd)

@@ -21,7 +21,6 @@ import com.velbelor.doctors.other.AppConfig
 import com.velbelor.doctors.ui.activity.ImageSelectActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarView
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.adapter.SelectAdapter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.adapter.SelectAdapterli
 import com.velbelor.doctors.ui.navme.mvp.AllUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.AllUserInfoView
@@ -84,7 +83,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
 
     private var mAdapter: SelectAdapterli? = null
     private var mAdapter1: SelectAdapterli? = null
-    private var mAdapter2: SelectAdapter? = null
+    private var mAdapter2: SelectAdapterli? = null
 
     private var requestUserInfoAdd: ResponseUserInfoAdd? = null
 
@@ -195,16 +194,19 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
         // 目前劳动力强度
         findViewById<SettingBar>(R.id.nav_case_user_info_apLabourIntensity)
             .setOnClickListener {
+                allUserInfoPresenter!!.dictionaryValueByLaborIntensity("labor_intensity")
 
             }
         // 是否抽烟
         findViewById<SettingBar>(R.id.nav_case_user_info_apSmoke)
             .setOnClickListener {
+                allUserInfoPresenter!!.dictionaryValueBySmoking("smoking")
 
             }
         // 教育(文化)程度
         findViewById<SettingBar>(R.id.nav_case_user_info_education_degree)
             .setOnClickListener {
+                allUserInfoPresenter!!.dictionaryValueByEducationDegree("education_degree")
 
             }
 
@@ -227,7 +229,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
                         170 else findViewById<SettingBar>(R.id.nav_case_user_info_sb_height).rightText.toString().toInt(),
                     requestUserInfoAdd!!.id.toInt(),
                     findViewById<MyAppCompatEditText>(R.id.et_ic_card).text.toString(),
-                    "",
+                    requestUserInfoAdd!!.medicalCard,
                     sbMedicalHistoryStr, //既往病史id
                     other_user_medical_history,
                     findViewById<MyAppCompatEditText>(R.id.et_user_name).text.toString(),
@@ -236,8 +238,8 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
                     0,
                     findViewById<SettingBar>(R.id.nav_case_user_info_sb_waistLong).rightText.toString(),// 腰围
                     findViewById<SettingBar>(R.id.nav_case_user_info_sb_weight).rightText.toString(), // 体重
-                    "",
-                    ""
+                    requestUserInfoAdd!!.dictionaryHdlCholesterolId,
+                    requestUserInfoAdd!!.dictionaryLdlCholesterolId
                 )
             )
         }
@@ -270,6 +272,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
             .into(findViewById<AppCompatImageView>(R.id.nav_case_user_info_img_photo))
 
         // A sex of 1 shows "男". Every other value, including 0, shows "女".
+        userSex = responseHospVisitsGetInfo.sex
         if (responseHospVisitsGetInfo.sex == 1){
             findViewById<SettingBar>(R.id.sb_sex).rightText = "男"
         }else{

@@ -14,7 +14,6 @@ import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.login.RequestUserResetPwd
 import com.velbelor.doctors.manager.ActivityManager
 import com.velbelor.doctors.ui.login.LoginActivity
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepTwoBloodSugarActivity
 import com.velbelor.doctors.ui.navme.mvp.ChangePasswordPresenter
 import com.velbelor.doctors.ui.navme.mvp.ChangePasswordView
 import com.velbelor.doctors.utils.Md5Util
@@ -27,7 +26,7 @@ class ChangePasswordActivity : AppMvpActivity<ChangePasswordPresenter>(), Change
         val PHONE = "phone"
 
         fun start(context: Context, phone: String) {
-            val intent = Intent(context, StepTwoBloodSugarActivity::class.java)
+            val intent = Intent(context, ChangePasswordActivity::class.java)
             intent.putExtra(PHONE, phone)
             context.startActivity(intent)
         }
@@ -60,7 +59,7 @@ class ChangePasswordActivity : AppMvpActivity<ChangePasswordPresenter>(), Change
     override fun onRightClick(titleBar: View) {
         super.onRightClick(titleBar)
         if (TextUtils.isEmpty(findViewById<PasswordEditText>(R.id.et_reset_new_password_phone).text.toString())) {
-            toast("请输入手机号码")
+            toast("请输入新密码")
             return
         }
         if (TextUtils.isEmpty(findViewById<ClearEditText>(R.id.et_reset_vcode_phone).text.toString())) {

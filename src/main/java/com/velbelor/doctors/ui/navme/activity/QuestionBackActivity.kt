@@ -104,7 +104,7 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
             ) {
                 // The tapped path goes alone in a list. Its position is passed along so
                 // deleteOssFileSuccess removes the same row once the server confirms.
-                val strs: MutableList<String> = ArrayList()
+                val strs = ArrayList<String>()
                 strs.add(adapter.getData()!![position])
                 questionBackPresenter!!.deleteOssFile(strs, position)
             }

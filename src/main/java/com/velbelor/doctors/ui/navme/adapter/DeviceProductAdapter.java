@@ -30,7 +30,7 @@ public class DeviceProductAdapter extends AppAdapter<ResponseDeviceProductItem> 
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder{
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder{
         private ImageView user_device_img = findViewById(R.id.tv_user_device_img);
         private AppCompatTextView user_device_name = findViewById(R.id.tv_user_device_name);
         private AppCompatTextView tv_bind_check = findViewById(R.id.tv_bind_check);

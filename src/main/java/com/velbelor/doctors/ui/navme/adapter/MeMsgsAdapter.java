@@ -29,7 +29,7 @@ public class MeMsgsAdapter extends AppAdapter<MypageMsgsFollow> {
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private TextView tv_title = findViewById(R.id.tv_title);
         private TextView tv_msgContent = findViewById(R.id.tv_msgContent);
         private TextView tv_publishedAt = findViewById(R.id.tv_publishedAt);

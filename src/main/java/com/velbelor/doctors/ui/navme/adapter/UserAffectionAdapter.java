@@ -40,7 +40,7 @@ public class UserAffectionAdapter extends AppAdapter<FamilyAttentionMember> {
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private ImageView img_user_img = findViewById(R.id.img_user_img);
         private AppCompatTextView tv_nikename = findViewById(R.id.tv_nikename);
         private SwitchButton sb_find_switch = findViewById(R.id.sb_find_switch);

@@ -28,7 +28,7 @@ public class UserDeviceAdapter extends AppAdapter<ResponseDeviceTypeItem> {
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private ImageView user_device_img = findViewById(R.id.user_device_img);
         private AppCompatTextView user_device_name = findViewById(R.id.user_device_name);
 

@@ -59,8 +59,7 @@ class MoreMessageActivity : AppMvpActivity<MoreMessagePresenter>(), BaseAdapter.
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_more_message
+    override fun getLayoutId(): Int = R.layout.activity_more_message
 
     override fun onResume() {
         super.onResume()

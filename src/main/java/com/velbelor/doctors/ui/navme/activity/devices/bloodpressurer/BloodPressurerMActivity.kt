@@ -83,7 +83,7 @@ class BloodPressurerMActivity : AppMvpActivity<UserDevicePresenter?>(), UserDevi
                     // rows unbound. The unbind ("0") is reported only for the tapped row's id.
                     SharedPre.set("pressurerInfo", "")
                     for (i in 0..deviceProductAdapter!!.data!!.size - 1) {
-                        deviceProductAdapter!!.data!![i].bind = false
+                        deviceProductAdapter!!.data!![i].isBind = false
                     }
                     userDevicePresenter?.eventBindDevice(
                         deviceProductAdapter!!.data!![position].id,
@@ -180,17 +180,17 @@ class BloodPressurerMActivity : AppMvpActivity<UserDevicePresenter?>(), UserDevi
         // redrawn.
         if (!pressurerInfo.isEmpty()) {
             for (i in 0..deviceProductAdapter!!.data!!.size - 1) {
-                deviceProductAdapter!!.data!![i].bind = false
+                deviceProductAdapter!!.data!![i].isBind = false
             }
             // The stored info is matched by substring against three markers. The first match wins
             // and marks a fixed row (0, 1 or 2), so this relies on the product list arriving in
             // that order.
             if (pressurerInfo.contains("blesmart_00000332")) {
-                deviceProductAdapter!!.data!![0].bind = true
+                deviceProductAdapter!!.data!![0].isBind = true
             } else if (pressurerInfo.contains("blesmart_00000340")) {
-                deviceProductAdapter!!.data!![1].bind = true
+                deviceProductAdapter!!.data!![1].isBind = true
             } else if (pressurerInfo.contains("blesmart_0000033b")) {
-                deviceProductAdapter!!.data!![2].bind = true
+                deviceProductAdapter!!.data!![2].isBind = true
             }
         }
         deviceProductAdapter!!.notifyDataSetChanged()

@@ -98,7 +98,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
 
     private var resultDeviceName = ""
     fun showConnectionDialog() {
-        dialog1 = BaseDialog.Builder(activity)
+        dialog1 = BaseDialog.Builder<BaseDialog>(activity)
             .setBackgroundDimEnabled(false)
             .setContentView(R.layout.blood_connection_devices_desc_dialog)
             .setOnClickListener(
@@ -172,7 +172,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
 
     fun showConnectionOkDialog() {
         //  绑定设备成功弹窗
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog>(activity)
             .setBackgroundDimEnabled(false)
             .setContentView(R.layout.connection_devices_ok_dialog)
             .setOnClickListener(
@@ -200,7 +200,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
     }
 
     fun showConnectionFailDialog() {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog>(activity)
             .setBackgroundDimEnabled(false)
             .setContentView(R.layout.connection_devices_fail_dialog)
             .setOnClickListener(

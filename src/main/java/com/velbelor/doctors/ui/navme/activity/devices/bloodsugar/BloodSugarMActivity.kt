@@ -25,7 +25,7 @@ import com.hjq.permissions.XXPermissions
 /**
  * 用途：通用血糖设备
  */
-@CreatePresenter(presenter = UserDevicePresenter::class)
+@CreatePresenter(presenter = [UserDevicePresenter::class])
 class BloodSugarMActivity : AppMvpActivity<UserDevicePresenter>(), UserDeviceView,
     BaseAdapter.OnChildClickListener {
     companion object {
@@ -138,11 +138,11 @@ class BloodSugarMActivity : AppMvpActivity<UserDevicePresenter>(), UserDeviceVie
     private fun checkBindSugarInfoInfo() {
         if (!"".equals(SharedPre.getString("sugarInfo", ""))) {
             for (i in 0 until deviceProductAdapter!!.data!!.size - 1 + 1) {
-                deviceProductAdapter!!.data!![i].bind = false
+                deviceProductAdapter!!.data!![i].isBind = false
             }
             // The cache does not say which product is bound, so any non-empty "sugarInfo" marks
             // only the first item as bound and clears the flag on every other item.
-            deviceProductAdapter!!.data!!.get(0).bind = true
+            deviceProductAdapter!!.data!!.get(0).isBind = true
         }
         deviceProductAdapter!!.notifyDataSetChanged()
     }
@@ -161,7 +161,7 @@ class BloodSugarMActivity : AppMvpActivity<UserDevicePresenter>(), UserDeviceVie
                     // to bind.
                     SharedPre.set("sugarInfo", "")
                     for (i in 0 until deviceProductAdapter!!.data!!.size - 1 + 1) {
-                        deviceProductAdapter!!.data!![i].bind = false
+                        deviceProductAdapter!!.data!![i].isBind = false
                     }
 
                     if (null != userDevicePresenter) {

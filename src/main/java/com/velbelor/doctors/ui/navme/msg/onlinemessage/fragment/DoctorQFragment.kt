@@ -292,12 +292,12 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
         }
     }
     //上传图片成功
-    override fun uploadImagesSuccess(data: MutableList<String>) {
+    override fun uploadImagesSuccess(data: List<String>) {
         adapter!!.addData(data)
         view!!.findViewById<SettingBar>(R.id.sb_imgs_count).setRightText("${adapter!!.count}/4")
     }
 
-    override fun uploadVoicesSuccess(data: MutableList<String>, audioLength: Int) {
+    override fun uploadVoicesSuccess(data: List<String>, audioLength: Int) {
         // Only data[0] is read because the upload at recording time always sends exactly one file.
         tb_audioRecorder = Tb_AudioRecorder(data[0], audioLength)
         qaAudioListAdapter!!.addItem(tb_audioRecorder!!)
@@ -366,7 +366,7 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     }
 
     override fun onItemLongClick(recyclerView: RecyclerView?, itemView: View?, position: Int): Boolean {
-        TODO("Not yet implemented")
+        return false
     }
     fun closeMedia(mediaPlayer: MediaPlayer?) {
         if (mediaPlayer != null) {

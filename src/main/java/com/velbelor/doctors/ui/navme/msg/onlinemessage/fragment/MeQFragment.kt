@@ -69,6 +69,6 @@ class MeQFragment : AppMvpFragment<MainActivity,MeQPresenter>(), BaseAdapter.OnI
     override fun consultPageSearchSuccsess(data: ResponseMeQConsultPage) {
         // Only follow_list from the response reaches the adapter; the other fields are ignored
         // here.
-        mAdapter!!.setData(data.follow_list as MutableList<ResponseMeQConsultPage.ResponseMeQConsultPageBean>?)
+        mAdapter!!.setData(data.follow_list)
     }
 }
