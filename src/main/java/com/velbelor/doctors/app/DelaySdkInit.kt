@@ -179,7 +179,7 @@ object DelaySdkInit {
                 ScalarsConverterFactory.create(),
                 GsonConverterFactory.create(GsonAdapter.buildGson())
             ) //设置请求返回结果数据的格式转换器
-            .setBaseUrl("https://patient-api.example/patient/") //设置全局baseUrl
+            .setBaseUrl(AppUrlConfig.getBaseUrl()) //设置全局baseUrl
             .setOkClient(client)
 
 

@@ -14,6 +14,30 @@ public class AppUrlConfig {
     public static String STG_URL = "https://stg-api.example/patient/";
 
     /**
+     * The setting that points the app at another patient API server (a base address ending in "/"); the
+     * addresses below are used where it is not set.
+     */
+    public static final String SERVER_SETTING = "patient.api.url";
+
+    public static String getBaseUrl() {
+        return System.getProperty(SERVER_SETTING, "https://patient-api.example/patient/");
+    }
+
+    /**
+     * The upload address of case photos, the avatar and questions to the doctor.
+     */
+    public static String getUploadUrl() {
+        return System.getProperty(SERVER_SETTING, "https://upload.example/patient/") + "api/aliyun/oss/uploadFile";
+    }
+
+    /**
+     * The upload address of feedback pictures.
+     */
+    public static String getFeedbackUploadUrl() {
+        return System.getProperty(SERVER_SETTING, "https://api.example/patient/") + "api/aliyun/oss/uploadFile";
+    }
+
+    /**
      * Returns a new map on each call, so callers may edit it without affecting later calls.
      */
     public static Map<String, String> getAllUrl() {

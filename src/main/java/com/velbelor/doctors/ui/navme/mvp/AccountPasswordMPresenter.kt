@@ -12,6 +12,7 @@ import com.velbelor.doctors.http.rxhttp.observer.BaseDataObservers
 import com.velbelor.doctors.http.rxhttp.request.navuser.RequestUserInfoAdd
 import com.velbelor.doctors.http.rxhttp.response.navuser.ResponseUserInfoAdd
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 
 import java.io.IOException
 
@@ -27,7 +28,7 @@ class AccountPasswordMPresenter : BasePresenter<AccountPasswordMView>(), ToastAc
     fun uploadImgs(uploadPaths: MutableList<String>) {
         // Sends every path in uploadPaths in one request under the field name "uploadFile", with a
         // loading dialog shown while it runs.
-        RxHttpUtils.uploadImagesWithParams("https://upload.example/patient/api/aliyun/oss/uploadFile",
+        RxHttpUtils.uploadImagesWithParams(AppUrlConfig.getUploadUrl(),
                 "uploadFile",
                 null, uploadPaths).compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
                 .subscribe(object : CommonObserver<ResponseBody>() {

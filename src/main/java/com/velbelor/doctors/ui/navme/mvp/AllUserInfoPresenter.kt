@@ -16,6 +16,7 @@ import com.velbelor.doctors.http.rxhttp.request.navuser.RequestUserInfoAdd
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
 import com.velbelor.doctors.http.rxhttp.response.navuser.ResponseUserInfoAdd
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 
 import java.io.IOException
 
@@ -33,7 +34,7 @@ class AllUserInfoPresenter : BasePresenter<AllUserInfoView>(), ToastAction {
     fun uploadImgs(uploadPaths: MutableList<String>) {
         // Sends all paths under the field "uploadFile" in one request with a loading dialog.
         // Errors are shown through customWarnToast.
-        RxHttpUtils.uploadImagesWithParams("https://upload.example/patient/api/aliyun/oss/uploadFile",
+        RxHttpUtils.uploadImagesWithParams(AppUrlConfig.getUploadUrl(),
                 "uploadFile",
                 null, uploadPaths).compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
                 .subscribe(object : CommonObserver<ResponseBody>() {

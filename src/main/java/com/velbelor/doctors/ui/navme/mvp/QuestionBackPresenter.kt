@@ -13,6 +13,7 @@ import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.http.rxhttp.observer.BaseDataObservers
 import com.velbelor.doctors.http.rxhttp.request.navuser.RequestAddFeedback
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import okhttp3.ResponseBody
 import java.io.IOException
 
@@ -40,7 +41,7 @@ class QuestionBackPresenter : BasePresenter<QuestionBackView>(),ToastAction {
 
     fun uploadImgs(uploadPaths: List<String>) {
         RxHttpUtils
-                .uploadImagesWithParams("https://api.example/patient/api/aliyun/oss/uploadFile", "uploadFile", null, uploadPaths)
+                .uploadImagesWithParams(AppUrlConfig.getFeedbackUploadUrl(), "uploadFile", null, uploadPaths)
                 .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
                 .subscribe(object : CommonObserver<ResponseBody>() {
             override fun onError(errorMsg: String) {

@@ -18,6 +18,7 @@ import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
 import com.velbelor.doctors.http.rxhttp.response.navcase.ResponseHospVisitsAdd
 import com.velbelor.doctors.http.rxhttp.response.navcase.ResponseHospVisitsHospPage
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import okhttp3.ResponseBody
 import java.io.IOException
 
@@ -102,7 +103,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
      * its URL list back through its own callback.
      */
     fun uploadImgs01(uploadPaths: MutableList<String>) {
-        val url = "https://upload.example/patient/api/aliyun/oss/uploadFile"
+        val url = AppUrlConfig.getUploadUrl()
         // The body arrives as a raw ResponseBody, not a typed model, so onSuccess parses it by
         // hand.
         RxHttpUtils.uploadImagesWithParams(url, "uploadFile", null, uploadPaths)
@@ -140,7 +141,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
     }
 
     fun uploadImgs02(uploadPaths: MutableList<String>) {
-        val url = "https://upload.example/patient/api/aliyun/oss/uploadFile"
+        val url = AppUrlConfig.getUploadUrl()
         RxHttpUtils.uploadImagesWithParams(url, "uploadFile", null, uploadPaths)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
             .subscribe(object : CommonObserver<ResponseBody>() {
@@ -170,7 +171,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
     }
 
     fun uploadImgs03(uploadPaths: MutableList<String>) {
-        val url = "https://upload.example/patient/api/aliyun/oss/uploadFile"
+        val url = AppUrlConfig.getUploadUrl()
         RxHttpUtils.uploadImagesWithParams(url, "uploadFile", null, uploadPaths)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
             .subscribe(object : CommonObserver<ResponseBody>() {

@@ -13,6 +13,7 @@ import com.velbelor.doctors.http.rxhttp.observer.BaseDataObservers
 import com.velbelor.doctors.http.rxhttp.request.navcase.RequestHospVisitsAdd
 import com.velbelor.doctors.http.rxhttp.response.navcase.ResponseHospVisitsAdd
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import okhttp3.ResponseBody
 import java.io.IOException
 
@@ -41,7 +42,7 @@ class UpdateHistoryCaseDetailPresenter : BasePresenter<UpdateHistoryCaseDetailVi
     fun uploadImgs(uploadPaths: List<String>) {
         // Each local path is sent as a file under the form field "uploadFile", with no extra
         // parameters.
-        RxHttpUtils.uploadImagesWithParams("https://upload.example/patient/api/aliyun/oss/uploadFile", "uploadFile", null, uploadPaths)
+        RxHttpUtils.uploadImagesWithParams(AppUrlConfig.getUploadUrl(), "uploadFile", null, uploadPaths)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
             .subscribe(object : CommonObserver<ResponseBody>() {
                 override fun onError(errorMsg: String) {

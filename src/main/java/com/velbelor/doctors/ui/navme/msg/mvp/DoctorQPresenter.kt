@@ -13,6 +13,7 @@ import com.velbelor.doctors.http.rxhttp.observer.BaseDataObservers
 import com.velbelor.doctors.http.rxhttp.request.navmessage.RequestConsultAdd
 import com.velbelor.doctors.http.rxhttp.response.navmessage.ResponseConsultAdd
 import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
+import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import java.io.IOException
 import java.util.ArrayList
 import okhttp3.ResponseBody
@@ -24,7 +25,7 @@ import okhttp3.ResponseBody
 class DoctorQPresenter : BasePresenter<DoctorQView>(), ToastAction {
 
     fun uploadImgs( uploadPaths: List<String>) {
-        RxHttpUtils.uploadImagesWithParams("https://upload.example/patient/api/aliyun/oss/uploadFile", "uploadFile", null, uploadPaths)
+        RxHttpUtils.uploadImagesWithParams(AppUrlConfig.getUploadUrl(), "uploadFile", null, uploadPaths)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext,"正在加载中...")))
             .subscribe(object : CommonObserver<ResponseBody>() {
                 override fun isHideToast(): Boolean = true
@@ -55,7 +56,7 @@ class DoctorQPresenter : BasePresenter<DoctorQView>(), ToastAction {
      * view can pair it with the uploaded file.
      */
     fun uploadVoices( uploadPaths: List<String>,audioLength:Int) {
-        RxHttpUtils.uploadImagesWithParams("https://upload.example/patient/api/aliyun/oss/uploadFile", "uploadFile", null, uploadPaths)
+        RxHttpUtils.uploadImagesWithParams(AppUrlConfig.getUploadUrl(), "uploadFile", null, uploadPaths)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext,"正在加载中...")))
             .subscribe(object : CommonObserver<ResponseBody>() {
                 override fun isHideToast(): Boolean = true
