@@ -59,17 +59,17 @@ public class MainActivity extends AppMvpActivity<MainPresenter> implements MainV
     private MainPresenter mainPresenter;
 
     /**
-     * Opens the page at index 1.
+     * Opens the page at index 0.
      */
     public static void start(Context context) {
-        start(context, 1);
+        start(context, 0);
     }
 
     /**
-     * Opens the page at index 0.
+     * Opens the page at index 1.
      */
     public static void startDataFragment(Context context){
-        start(context,0);
+        start(context,1);
     }
 
     /**

@@ -46,7 +46,7 @@ class MainPresenter : BasePresenter<MainView>() {
                 }
 
                 override fun onSuccess(data: String) {
-                    mView!!.detectionRemindAddRecordSuccess()
+                    mView!!.drugRemindAddRemindSuccess()
                 }
             })
     }

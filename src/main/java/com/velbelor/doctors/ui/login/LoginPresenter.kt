@@ -18,7 +18,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
     fun login(requestLogin: RequestLogin) {
         RxHttpUtils.createApi(LoginApi::class.java)
-            .login(requestLogin = requestLogin)
+            .login(requestLogin)
             .compose(
                 Transformer
                     .switchSchedulers(LoadingDialog(mContext, "正在加载中..."))
@@ -41,7 +41,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
      */
     fun userVcLogin(requestLogin: RequestCodeLogin) {
         RxHttpUtils.createApi(LoginApi::class.java)
-            .userVcLogin(requestLogin = requestLogin)
+            .userVcLogin(requestLogin)
             .compose(
                 Transformer
                     .switchSchedulers(LoadingDialog(mContext, "正在加载中..."))
@@ -61,7 +61,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
      */
     fun sendVerifyCode(phoneNum: String){
         RxHttpUtils.createApi(LoginApi::class.java)
-            .sendVerifyCode(phoneNum = phoneNum)
+            .sendVerifyCode(phoneNum)
             .compose(
                 Transformer
                     .switchSchedulers(LoadingDialog(mContext, "正在加载中..."))

@@ -24,7 +24,7 @@ import com.velbelor.doctors.utils.SharedPre
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_login_user_info_add.*
 
-@CreatePresenter(presenter = LoginUserInfoAddPresenter::class)
+@CreatePresenter(presenter = [LoginUserInfoAddPresenter::class])
 class LoginUserInfoAddActivity : AppMvpActivity<LoginUserInfoAddPresenter>(), LoginUserInfoAddView {
 
 
@@ -174,7 +174,7 @@ class LoginUserInfoAddActivity : AppMvpActivity<LoginUserInfoAddPresenter>(), Lo
                 }
             }
             if (position == 5) {
-                if (newHDLCFragment.getUserinfoHdlcId() == "") {
+                if (newHDLCFragment.userinfoHdlcId == "") {
                     toast("请选择高密度脂蛋白胆固醇!")
                     return@setOnClickListener
                 }
@@ -512,12 +512,12 @@ class LoginUserInfoAddActivity : AppMvpActivity<LoginUserInfoAddPresenter>(), Lo
                 toast("请选择是否吸烟!")
                 return@setOnClickListener
             }
-            if (newHDLCFragment.getUserinfoHdlcId()=="")
+            if (newHDLCFragment.userinfoHdlcId=="")
             {
                 toast("请选择高密度脂蛋白胆固醇!")
                 return@setOnClickListener
             }
-            if (newLDLCFragment.getUserinfoLdlcId()=="")
+            if (newLDLCFragment.userinfoLdlcId=="")
             {
                 toast("请选择低密度脂蛋白胆固醇!")
                 return@setOnClickListener
@@ -563,8 +563,8 @@ class LoginUserInfoAddActivity : AppMvpActivity<LoginUserInfoAddPresenter>(), Lo
                     0,
                     "",
                     addUserInfoFragment.getUserWeight(),
-                    newHDLCFragment.getUserinfoHdlcId(),
-                    newLDLCFragment.getUserinfoLdlcId()
+                    newHDLCFragment.userinfoHdlcId,
+                    newLDLCFragment.userinfoLdlcId
                 )
             )
         }

@@ -134,7 +134,7 @@ class PatientEvaluationReportActivity : AppMvpActivity<PatientEvaluationReportPr
             findViewById<RecyclerView>(R.id.rcv_illnessname).layoutManager = GridLayoutManager(context, 3)
             val mIllnessNameAdapter = IllnessNameAdapter(context)
             findViewById<RecyclerView>(R.id.rcv_illnessname).adapter = mIllnessNameAdapter
-            mIllnessNameAdapter.setData(listOf<Any>(*cerara))
+            mIllnessNameAdapter.setData(listOf(*cerara))
         }
         findViewById<AppCompatTextView>(R.id.tv_ascvdResult).text = data.ascvdResult
         findViewById<SmartTextView>(R.id.tv_measureSuggest).text = data.measureSuggest
@@ -153,16 +153,15 @@ class PatientEvaluationReportActivity : AppMvpActivity<PatientEvaluationReportPr
         } else if (data.ascvdLevel == 4) {
             findViewById<AppCompatTextView>(R.id.tv_ascvdLevel_new).text = "低危"
         }
-        // riskPercent must be a whole-number string, because Integer.parseInt throws on anything
-        // else. For example, "35" shows "35%" and sets the bar's progress to 35.
+        // For example, "35" or "35.5" shows that text with "%" and sets the bar's progress to 35.
         findViewById<AppCompatTextView>(R.id.tv_riskPercent_new).text = data.riskPercent + "%"
-        findViewById<BGAProgressBar>(R.id.bga_riskPercent_bar).progress = Integer.parseInt(data.riskPercent)
+        findViewById<BGAProgressBar>(R.id.bga_riskPercent_bar).progress = data.riskPercent.toDouble().toInt()
         if (data.dictionaryIllnessName != "") {
             val cerara = CommonUtils.getSpiltStr(data.dictionaryIllnessName)
             findViewById<RecyclerView>(R.id.rcv_illnessname_new).layoutManager = GridLayoutManager(context, 3)
             val mIllnessNameAdapter = IllnessNameAdapter(context)
             findViewById<RecyclerView>(R.id.rcv_illnessname_new).adapter = mIllnessNameAdapter
-            mIllnessNameAdapter.setData(listOf<Any>(*cerara))
+            mIllnessNameAdapter.setData(listOf(*cerara))
         }
         findViewById<AppCompatTextView>(R.id.tv_ascvdResult_new).text = data.ascvdResult
         // The suggestion views have no "_new" ids, so both report layouts share them and either

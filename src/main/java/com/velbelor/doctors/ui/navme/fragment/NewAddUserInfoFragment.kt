@@ -16,7 +16,6 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
 import com.velbelor.doctors.ui.MainActivity
-import com.velbelor.doctors.ui.navme.MePresenter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoView
 import com.velbelor.doctors.utils.CommonUtils
@@ -25,7 +24,7 @@ import java.util.ArrayList
 import java.util.Calendar
 
 @CreatePresenter(presenter = [NewAddUserInfoPresenter::class])
-class NewAddUserInfoFragment : TitleBarMvpFragment<MainActivity?, MePresenter?>(), NewAddUserInfoView {
+class NewAddUserInfoFragment : TitleBarMvpFragment<MainActivity?, NewAddUserInfoPresenter?>(), NewAddUserInfoView {
     @PresenterVariable
     private var newAddUserInfoPresenter: NewAddUserInfoPresenter? = null
     private var userBirTime: String = ""

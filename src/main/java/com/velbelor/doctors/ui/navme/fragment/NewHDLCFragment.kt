@@ -13,8 +13,8 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureStateItem
 import com.velbelor.doctors.ui.MainActivity
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navme.adapter.UserInfoCommonSelectAdapter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoView
@@ -25,7 +25,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
  * position.
  */
 @CreatePresenter(presenter = [NewAddUserInfoPresenter::class])
-class NewHDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPresenter?>(), BaseAdapter.OnChildClickListener, NewAddUserInfoView {
+class NewHDLCFragment: TitleBarMvpFragment<MainActivity?, NewAddUserInfoPresenter?>(), BaseAdapter.OnChildClickListener, NewAddUserInfoView {
 
     @PresenterVariable
     private var newAddUserInfoPresenter: NewAddUserInfoPresenter? = null
@@ -57,7 +57,7 @@ class NewHDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPrese
         // Stored before the list reaches the adapter, so every selected position can index this
         // response.
         responseMeasureState = data
-        val newList: MutableList<Any> = ArrayList()
+        val newList: MutableList<ResponseMeasureStateItem> = ArrayList()
         var i = 0
         var last = data.size - 1
         // An empty response gives last = -1 and skips the loop.
@@ -65,7 +65,7 @@ class NewHDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPrese
             // The check reads i before incrementing. With size 3, indexes 0, 1 and 2 are added,
             // then 2 < 2 ends the loop.
             do {
-                val data: Any = data[i]
+                val data = data[i]
                 newList.add(data)
             } while (i++ < last)
         }

@@ -13,8 +13,8 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureStateItem
 import com.velbelor.doctors.ui.MainActivity
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navme.adapter.UserInfoCommonSelectAdapter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoView
@@ -25,7 +25,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
  * position.
  */
 @CreatePresenter(presenter = [NewAddUserInfoPresenter::class])
-class NewLDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPresenter?>(), BaseAdapter.OnChildClickListener, NewAddUserInfoView {
+class NewLDLCFragment: TitleBarMvpFragment<MainActivity?, NewAddUserInfoPresenter?>(), BaseAdapter.OnChildClickListener, NewAddUserInfoView {
 
     @PresenterVariable
     private var newAddUserInfoPresenter: NewAddUserInfoPresenter? = null
@@ -57,7 +57,7 @@ class NewLDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPrese
         // Kept before setData so any position the adapter later reports as selected indexes this
         // response.
         responseMeasureState = data
-        val newList: MutableList<Any> = ArrayList()
+        val newList: MutableList<ResponseMeasureStateItem> = ArrayList()
         var i = 0
         var last = data.size - 1
         // With no entries, last is -1 and nothing is copied.
@@ -65,7 +65,7 @@ class NewLDLCFragment: TitleBarMvpFragment<MainActivity?, StepOneBloodSugarPrese
             // The comparison uses i before it grows, so indexes 0..last are each copied once. Size
             // 2 copies 0 and 1, then 1 < 1 stops.
             do {
-                val data: Any = data[i]
+                val data = data[i]
                 newList.add(data)
             } while (i++ < last)
         }

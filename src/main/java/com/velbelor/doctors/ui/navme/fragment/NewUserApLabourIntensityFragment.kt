@@ -13,6 +13,7 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureStateItem
 import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navme.adapter.UserInfoCommonSelectAdapter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoPresenter
@@ -54,7 +55,7 @@ class NewUserApLabourIntensityFragment : TitleBarMvpFragment<MainActivity, NewAd
         // Kept because the selection keys are adapter positions that index straight into this
         // response. An empty response leaves nothing to select.
         responseMeasureState = data
-        val list: MutableList<Any> = ArrayList()
+        val list: MutableList<ResponseMeasureStateItem> = ArrayList()
         var i = 0
         val len = data.size
         while (true) {

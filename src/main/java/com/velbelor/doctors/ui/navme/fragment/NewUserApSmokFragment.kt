@@ -13,14 +13,14 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureStateItem
 import com.velbelor.doctors.ui.MainActivity
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navme.adapter.UserInfoCommonSelectAdapter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.NewAddUserInfoView
 
 @CreatePresenter(presenter = [NewAddUserInfoPresenter::class])
-class NewUserApSmokFragment : TitleBarMvpFragment<MainActivity, StepOneBloodSugarPresenter>(),
+class NewUserApSmokFragment : TitleBarMvpFragment<MainActivity, NewAddUserInfoPresenter>(),
     BaseAdapter.OnChildClickListener, NewAddUserInfoView {
 
     @PresenterVariable
@@ -56,7 +56,7 @@ class NewUserApSmokFragment : TitleBarMvpFragment<MainActivity, StepOneBloodSuga
         // Kept because the selection keys are adapter positions that index straight into this
         // response. An empty response leaves nothing to select.
         responseMeasureState = data
-        val list: MutableList<Any> = ArrayList()
+        val list: MutableList<ResponseMeasureStateItem> = ArrayList()
         var i = 0
         val len = data.size
         while (true) {

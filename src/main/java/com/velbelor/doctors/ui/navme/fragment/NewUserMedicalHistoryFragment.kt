@@ -13,6 +13,7 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.TitleBarMvpFragment
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
+import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureStateItem
 import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarView
@@ -74,7 +75,7 @@ StepOneBloodSugarView {
                 // entries. Items only reach the adapter from here, so any selection implies this
                 // is set.
                 responseMeasureState=data
-                  val list=ArrayList<Any>()
+                  val list=ArrayList<ResponseMeasureStateItem>()
                    // Copied index by index so list position n is dictionary entry n.
                    for (index in 0 until(data.size)){
                        list.add(data.get(index))
