@@ -27,7 +27,7 @@ public class IllnessNameAdapter extends AppAdapter<String> {
     }
 
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
         private AppCompatTextView illness_name = findViewById(R.id.illness_name);
 
         private ViewHolder() {

@@ -137,7 +137,7 @@ public class UserInfoCommonSelectAdapter extends AppAdapter<ResponseMeasureState
         }
     }
 
-    private final class ViewHolder extends BaseAdapter.ViewHolder {
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
         private final CheckBox mCheckBox = findViewById(R.id.tv_select_checkbox);
         private final ImageView img_isicon_detail = findViewById(R.id.img_isicon_detail);

@@ -121,7 +121,7 @@ class NewUserApSmokFragment : TitleBarMvpFragment<MainActivity, NewAddUserInfoPr
     override fun onChildClick(recyclerView: RecyclerView, childView: View, position: Int) {
         when(childView.id){
             R.id.img_isicon_detail ->
-                BaseDialog.Builder(activity)
+                BaseDialog.Builder<BaseDialog>(activity)
                     .setBackgroundDimEnabled(true)
                     .setContentView(R.layout.custom_directions_detail_dialog)
                     .setGravity(Gravity.BOTTOM) //设置 Dialog 动画

@@ -124,7 +124,7 @@ StepOneBloodSugarView {
            // Only the detail icon registered in initView opens the dialog. Other child clicks are
            // ignored.
            if(childView!!.id==R.id.img_isicon_detail){
-               BaseDialog.Builder(activity).setBackgroundDimEnabled(true)
+               BaseDialog.Builder<BaseDialog>(activity).setBackgroundDimEnabled(true)
                    .setContentView(R.layout.custom_directions_detail_dialog)
                    .setGravity(Gravity.BOTTOM)
                    .setAnimStyle(BaseDialog.ANIM_SCALE)
