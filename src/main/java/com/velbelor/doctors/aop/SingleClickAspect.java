@@ -18,7 +18,7 @@ public final class SingleClickAspect {
     private static final SingleClickAspect INSTANCE = new SingleClickAspect();
 
     private long mLastTime;
-    private Object mLastView;
+    private int mLastView;
 
     public static SingleClickAspect aspectOf() {
         return INSTANCE;
@@ -32,12 +32,13 @@ public final class SingleClickAspect {
             }
         }
         long now = SystemClock.uptimeMillis();
-        if (view == mLastView && mLastTime != 0 && now - mLastTime < INTERVAL) {
+        int viewHash = System.identityHashCode(view);
+        if (viewHash == mLastView && mLastTime != 0 && now - mLastTime < INTERVAL) {
             Timber.tag("SingleClick").i("%s ms 内发生快速点击", INTERVAL);
             return null;
         }
         mLastTime = now;
-        mLastView = view;
+        mLastView = viewHash;
         return joinPoint.proceed();
     }
 }
