@@ -4,19 +4,21 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * desc   : 应用入口
+ * The application named in the manifest: keeps itself for getContext() and sets up the local SDKs.
+ * The third-party SDKs start from SplashActivity once the privacy terms are accepted.
  */
 public final class AppApplication extends Application {
 
-    private static Context sContext;
+    private static Application sApplication;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sContext = this;
+        sApplication = this;
+        DelaySdkInit.initSdk(this);
     }
 
     public static Context getContext() {
-        return sContext;
+        return sApplication;
     }
 }
