@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The application named in the manifest: keeps itself for getContext() and sets up the local SDKs.
- * The third-party SDKs start from SplashActivity once the privacy terms are accepted.
+ * The application named in the manifest: keeps itself for getContext(). The third-party SDKs
+ * start from SplashActivity once the privacy terms are accepted.
  */
 public final class AppApplication extends Application {
 
@@ -15,7 +15,6 @@ public final class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
-        DelaySdkInit.initSdk(this);
     }
 
     public static Context getContext() {

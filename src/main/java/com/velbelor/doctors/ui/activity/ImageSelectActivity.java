@@ -1,6 +1,5 @@
 package com.velbelor.doctors.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
