@@ -114,15 +114,12 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
             if (position < 0) {
                 return;
             }
-            if (view == itemView) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(mRecyclerView, view, position);
-                }
-                return;
-            }
+            // A child listener also serves the row's root view when it is registered for its id.
             OnChildClickListener listener = mChildClickListeners.get(view.getId());
             if (listener != null) {
                 listener.onChildClick(mRecyclerView, view, position);
+            } else if (view == itemView && mItemClickListener != null) {
+                mItemClickListener.onItemClick(mRecyclerView, view, position);
             }
         }
 
