@@ -805,7 +805,7 @@ class HomeFragment : TitleBarMvpFragment<MainActivity?, HomePresenter?>(), HomeV
     private fun showPushDrugDialog(
         s: String,
         remindedTime: String,
-        drugRemindSublistVO: MutableList<DrugRemindSublistVO>
+        drugRemindSublistVO: List<DrugRemindSublistVO>
     ) {
         baseDialogDrug = BaseDialog.Builder<BaseDialog.Builder<*>>(activity).setContentView(R.layout.new_drug_custom_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)

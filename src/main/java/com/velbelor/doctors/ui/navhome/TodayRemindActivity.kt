@@ -113,7 +113,7 @@ class TodayRemindActivity : AppMvpActivity<TodayRemindPresenter>(), BaseAdapter.
         id: String, remindedTime: String,
         drugRemindSublistVO: List<DrugRemindSublistVO>
     ) {
-        baseDialogDrug = BaseDialog.Builder(activity)
+        baseDialogDrug = BaseDialog.Builder<BaseDialog>(activity)
             .setContentView(R.layout.new_drug_custom_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_monitor_time, remindedTime)//提醒时间

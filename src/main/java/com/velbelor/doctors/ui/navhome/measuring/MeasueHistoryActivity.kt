@@ -164,7 +164,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
         measueHistoryPresenter!!.onLoadMoreMeasureBgsPage(CommonPage(true, mAdapter!!.pageNumber, 10, ""))
     }
     fun showDialogs(position: Int) {
-      BaseDialog.Builder(getActivity())
+      BaseDialog.Builder<BaseDialog>(getActivity())
                 .setBackgroundDimEnabled(true)
                 .setContentView(R.layout.measure_result_custom_dialog)
                 .setGravity(Gravity.BOTTOM)

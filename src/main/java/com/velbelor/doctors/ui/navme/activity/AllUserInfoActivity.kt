@@ -21,7 +21,6 @@ import com.velbelor.doctors.other.AppConfig
 import com.velbelor.doctors.ui.activity.ImageSelectActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarPresenter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.mvp.StepOneBloodSugarView
-import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.adapter.SelectAdapter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.adapter.SelectAdapterli
 import com.velbelor.doctors.ui.navme.mvp.AllUserInfoPresenter
 import com.velbelor.doctors.ui.navme.mvp.AllUserInfoView
@@ -84,7 +83,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
 
     private var mAdapter: SelectAdapterli? = null
     private var mAdapter1: SelectAdapterli? = null
-    private var mAdapter2: SelectAdapter? = null
+    private var mAdapter2: SelectAdapterli? = null
 
     private var requestUserInfoAdd: ResponseUserInfoAdd? = null
 

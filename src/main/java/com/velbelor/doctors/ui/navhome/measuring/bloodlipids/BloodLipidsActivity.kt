@@ -37,7 +37,7 @@ import java.text.DecimalFormat
  *
  * 血脂测量结果
  */
-@CreatePresenter(presenter = BloodLipidsPresenter::class)
+@CreatePresenter(presenter = [BloodLipidsPresenter::class])
 class BloodLipidsActivity : AppMvpActivity<BloodLipidsPresenter>(), BloodLipidsView {
     companion object {
         val RESPONSEMEASUREBFS = "ResponseMeasureBfs"
@@ -189,7 +189,7 @@ class BloodLipidsActivity : AppMvpActivity<BloodLipidsPresenter>(), BloodLipidsV
      * statusStr is placed into the dialog title between "填写血脂" and "备注".
      */
     fun showDialogs(statusStr: String) {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog>(activity)
             .setBackgroundDimEnabled(true)
             .setContentView(R.layout.measure_result_custom_dialog)
             .setGravity(Gravity.BOTTOM)
@@ -262,7 +262,7 @@ class BloodLipidsActivity : AppMvpActivity<BloodLipidsPresenter>(), BloodLipidsV
         val tabList: MutableList<Any> = ArrayList()
         // A null dictionary gives zero iterations, so the adapter receives an empty list.
         for (i in 0 until (responseMeasureState?.size ?: 0)) {
-            tabList.add(responseMeasureState!![i].getName())
+            tabList.add(responseMeasureState!![i].name)
         }
         adapter!!.setData(tabList)
         // The first inducement is preselected each time the dictionary arrives.

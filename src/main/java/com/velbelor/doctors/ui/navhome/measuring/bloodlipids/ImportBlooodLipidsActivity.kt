@@ -56,8 +56,8 @@ class ImportBlooodLipidsActivity : AppMvpActivity<ImportBloodLipidsPresenter>(),
             }
         }
 
-        // Empty fields are sent as "" and filled ones as typed; hemoglobin, hypoglycemia,
-        // insulinFeedings and workId are always 0, and when_unit is always "mmol".
+        // Empty fields are sent as "" and filled ones as typed: field 0 is TC, 1 TG, 2 LDL-C and
+        // 3 HDL-C; the ids are always 0, and the unit is always "mmol".
         findViewById<AppCompatButton>(R.id.btn_step_one_bl_submit).setOnClickListener {
             // Hands the click to VdsAgent before the handler runs; every listener here starts the
             // same way.
@@ -65,24 +65,24 @@ class ImportBlooodLipidsActivity : AppMvpActivity<ImportBloodLipidsPresenter>(),
             //提交
             importBloodLipidsPresenter!!.measureBfsAdd(
                 RequestMeasureBfsAdd(
-                    bloodGlucose = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num0).text.toString())) "" else findViewById<MyAppCompatEditText>(
+                    chol = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num0).text.toString())) "" else findViewById<MyAppCompatEditText>(
                         R.id.et_br_num0
                     ).text.toString(), equipmentName = Constants.equipmentName,
-                    headUrl = "", hemoglobin = 0, hypoglycemia = 0,
-                    id = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num3).text.toString())) "" else findViewById<MyAppCompatEditText>(
+                    equipmentNo = "", eventAppId = 0, eventMode = 0,
+                    hdlC = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num3).text.toString())) "" else findViewById<MyAppCompatEditText>(
                         R.id.et_br_num3
                     ).text.toString(),
-                    insulinFeedings = 0,
-                    mobile = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num2).text.toString())) "" else findViewById<MyAppCompatEditText>(
+                    id = 0,
+                    ldlC = if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num2).text.toString())) "" else findViewById<MyAppCompatEditText>(
                         R.id.et_br_num2
                     ).text.toString(),
-                    `when` = selectSumbitMeasureTime,
-                    when_unit ="mmol" ,
-                    when_value =if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num1).text.toString())) "" else findViewById<MyAppCompatEditText>(
+                    measuredAt = selectSumbitMeasureTime,
+                    measuredUnit ="mmol" ,
+                    tg =if (TextUtils.isEmpty(findViewById<MyAppCompatEditText>(R.id.et_br_num1).text.toString())) "" else findViewById<MyAppCompatEditText>(
                         R.id.et_br_num1
                     ).text.toString(),
-                    workId = 0,
-                    pane = unitType
+                    userId = 0,
+                    unitType = unitType
                 )
             )
         }

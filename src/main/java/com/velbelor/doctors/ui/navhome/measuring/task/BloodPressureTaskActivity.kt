@@ -123,7 +123,7 @@ class BloodPressureTaskActivity : AppMvpActivity<BloodPressureTaskPresenter>(),B
     private fun showTaskEventDialog(remindedTime:String){
         // commonDialog keeps only the most recently built dialog, and that is the one
         // bpsStatusEditSuccess dismisses.
-        commonDialog = BaseDialog.Builder(activity)
+        commonDialog = BaseDialog.Builder<BaseDialog>(activity)
             .setContentView(R.layout.common_task_event_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_desc_text,remindedTime)

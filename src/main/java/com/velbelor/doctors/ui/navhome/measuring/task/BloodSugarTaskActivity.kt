@@ -125,7 +125,7 @@ class BloodSugarTaskActivity : AppMvpActivity<MainPresenter>(), BloodSugarTaskVi
      * bgsStatusEditSuccess.
      */
     private fun showTaskEventDialog(remindedTime: String) {
-        commonDialog = BaseDialog.Builder(activity)
+        commonDialog = BaseDialog.Builder<BaseDialog>(activity)
             .setContentView(R.layout.common_task_event_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_desc_text, remindedTime)

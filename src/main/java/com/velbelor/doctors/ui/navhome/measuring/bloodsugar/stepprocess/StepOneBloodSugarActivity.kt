@@ -79,7 +79,7 @@ class StepOneBloodSugarActivity : AppMvpActivity<StepOneBloodSugarPresenter>(),
         else if(childView.id == R.id.img_isicon_detail){
             // Bottom sheet showing the info text of the tapped item. Both the close icon and the
             // confirm button only dismiss it.
-            BaseDialog.Builder(activity)
+            BaseDialog.Builder<BaseDialog>(activity)
                 .setBackgroundDimEnabled(true)
                 .setContentView(R.layout.custom_directions_detail_dialog)
                 .setGravity(Gravity.BOTTOM)

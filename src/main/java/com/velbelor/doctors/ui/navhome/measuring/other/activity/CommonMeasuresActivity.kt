@@ -240,7 +240,7 @@ class CommonMeasuresActivity : AppMvpActivity<OtherMeasurePresenter>(), OtherMea
                 setTitle("请输入您的" + responseHomeOtherMeasureListItem!!.measuredName + "")
                 // Passes 1 to addDecimalLimiter, in line with the 0.1 step of the +/- buttons for
                 // type 4.
-                addDecimalLimiter(findViewById(R.id.tv_br_num), 1)
+                findViewById<MyAppCompatEditText>(R.id.tv_br_num).addDecimalLimiter(1)
             }
             5 -> {
                 //血糖

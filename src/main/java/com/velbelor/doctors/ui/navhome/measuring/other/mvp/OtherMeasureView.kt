@@ -9,5 +9,5 @@ import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureOthers
 interface OtherMeasureView : BaseMvpView{
 
     //添加其他测量记录
-    fun measureOthersAddSuccess(data: ResponseMeasureOthers?)
+    fun measureOthersAddSuccess(data: ResponseMeasureOthers)
 }
