@@ -117,10 +117,10 @@ class TodayRemindActivity : AppMvpActivity<TodayRemindPresenter>(), BaseAdapter.
             .setContentView(R.layout.new_drug_custom_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_monitor_time, remindedTime)//提醒时间
-            .setOnClickListener(R.id.img_close_dialog) { baseDialog, _: AppCompatImageView ->
+            .setOnClickListener(R.id.img_close_dialog) { baseDialog, _ ->
                 baseDialog.dismiss()
             }
-            .setOnClickListener(R.id.tv_durg_remind_end) { _, _: AppCompatTextView ->
+            .setOnClickListener(R.id.tv_durg_remind_end) { _, _ ->
                 todayRemindPresenter?.addRemindRecord(Integer.parseInt(id), remindedTime)
             }
             .setOnCreateListener {

@@ -258,8 +258,8 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
 
         // The row is updated in place from the submitted request instead of reloading the page.
         // Only the two inducement fields are copied onto the item.
-        item.measureBfResultsVO.setOtherResultInducement(requestMeasureBfsEditResults.otherResultInducement)
-        item.measureBfResultsVO.setResultInducementName(requestMeasureBfsEditResults.resultInducementName)
+        item.measureBfResultsVO.otherResultInducement = requestMeasureBfsEditResults.otherResultInducement
+        item.measureBfResultsVO.resultInducementName = requestMeasureBfsEditResults.resultInducementName
         mAdapter.setItem(position, item)
     }
 

@@ -264,7 +264,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
         // name. The list built below uses the same order, so the indices line up.
         responseMeasureState= data
 
-        val tempMeasuringInfoList= arrayListOf<String?>()
+        val tempMeasuringInfoList= arrayListOf<Any?>()
         // When data is empty, the range is empty and the list is set to no entries.
         for (i in 0.. data.size-1) {
             tempMeasuringInfoList.add(data[i].name)

@@ -19,7 +19,6 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.glide.GlideApp
 import com.velbelor.doctors.http.rxhttp.response.home.ResponseGetThisWeekMeasureBgs
-import com.velbelor.doctors.ui.MainPresenter
 import com.velbelor.doctors.ui.navhome.adapter.BloodSugarTaskAdapter
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepOneBloodSugarActivity
 import com.velbelor.doctors.ui.navhome.mvp.BloodSugarTaskPresenter
@@ -29,7 +28,7 @@ import com.velbelor.doctors.ui.navhome.push_remind.monitormind.AddMonitorMindAct
 import kotlin.math.absoluteValue
 
 @CreatePresenter(presenter = [BloodSugarTaskPresenter::class])
-class BloodSugarTaskActivity : AppMvpActivity<MainPresenter>(), BloodSugarTaskView {
+class BloodSugarTaskActivity : AppMvpActivity<BloodSugarTaskPresenter>(), BloodSugarTaskView {
     @PresenterVariable
     private var bloodSugarTaskPresenter: BloodSugarTaskPresenter? = null
     private var mAdapter: BloodSugarTaskAdapter? = null
