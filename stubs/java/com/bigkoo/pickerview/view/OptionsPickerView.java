@@ -16,12 +16,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         super(options);
     }
 
-    public void setPicker(List<T> options1Items) {
+    public void setPicker(List<? extends T> options1Items) {
         setNPicker(options1Items, null, null);
     }
 
     /** One wheel per non-null list, each starting on the builder's setSelectOptions row. */
-    public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
+    public void setNPicker(List<? extends T> options1Items, List<? extends T> options2Items, List<? extends T> options3Items) {
         mWheels.removeAllViews();
         List<?>[] lists = {options1Items, options2Items, options3Items};
         int[] selected = {mOptions.option1, mOptions.option2, mOptions.option3};
