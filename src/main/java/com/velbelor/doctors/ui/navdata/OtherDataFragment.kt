@@ -30,7 +30,6 @@ import com.velbelor.doctors.ui.dialog.MessageDialog
 import com.velbelor.doctors.ui.navdata.adapter.MeasureOtherDataAdapter
 import com.velbelor.doctors.ui.navdata.mvp.OtherDataPresenter
 import com.velbelor.doctors.ui.navdata.mvp.OtherDataView
-import com.velbelor.doctors.ui.navme.MePresenter
 import com.velbelor.doctors.ui.navme.msg.DoctorQActivity
 import com.velbelor.doctors.utils.CommonUtils
 import com.hjq.permissions.Permission
@@ -39,7 +38,7 @@ import java.util.Calendar
 import java.util.Date
 
 @CreatePresenter(presenter = [OtherDataPresenter::class])
-class OtherDataFragment : TitleBarMvpFragment<MainActivity, MePresenter>(), BaseAdapter.OnChildClickListener, OtherDataView {
+class OtherDataFragment : TitleBarMvpFragment<MainActivity, OtherDataPresenter>(), BaseAdapter.OnChildClickListener, OtherDataView {
 
 
 

@@ -10,7 +10,6 @@ import com.velbelor.component_base.mvp.PresenterVariable
 import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.response.navdata.RespouseBgsBrokenLineGraph
-import com.velbelor.doctors.ui.MainPresenter
 import com.velbelor.doctors.ui.navdata.mvp.BloodSugarPresenter
 import com.velbelor.doctors.utils.BgsEchartOptionUtil
 import com.velbelor.doctors.widget.BrowserView
@@ -18,8 +17,8 @@ import com.velbelor.doctors.widget.BrowserView
 /**
  * 横屏显示血糖数据界面
  */
-@CreatePresenter(presenter = BloodSugarPresenter::class)
-class HScreenSugarDataActivity : AppMvpActivity<MainPresenter>() {
+@CreatePresenter(presenter = [BloodSugarPresenter::class])
+class HScreenSugarDataActivity : AppMvpActivity<BloodSugarPresenter>() {
     companion object{
         val TYPE = "type"
         /**

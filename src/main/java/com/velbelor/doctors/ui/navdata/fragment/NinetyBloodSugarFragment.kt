@@ -10,12 +10,11 @@ import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navdata.activity.HScreenSugarDataActivity
 import com.velbelor.doctors.ui.navdata.mvp.BloodSugarPresenter
 import com.velbelor.doctors.ui.navdata.mvp.BloodSugarView
-import com.velbelor.doctors.ui.navme.MePresenter
 import com.velbelor.doctors.utils.BgsEchartOptionUtil
 import kotlinx.android.synthetic.main.fragment_ninety_blood_sugar_layout.*
 
 @CreatePresenter(presenter = [BloodSugarPresenter::class])
-class NinetyBloodSugarFragment : AppMvpFragment<MainActivity, MePresenter>(), BloodSugarView {
+class NinetyBloodSugarFragment : AppMvpFragment<MainActivity, BloodSugarPresenter>(), BloodSugarView {
 
 
 

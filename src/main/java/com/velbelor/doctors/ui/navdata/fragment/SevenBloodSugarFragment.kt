@@ -16,7 +16,7 @@ import com.velbelor.doctors.ui.navdata.mvp.BloodSugarView
 import com.velbelor.doctors.utils.BgsEchartOptionUtil
 import kotlinx.android.synthetic.main.fragment_seven_blood_sugar_layout.*
 
-@CreatePresenter(presenter = BloodSugarPresenter::class)
+@CreatePresenter(presenter = [BloodSugarPresenter::class])
 class SevenBloodSugarFragment : AppMvpFragment<MainActivity, BloodSugarPresenter>(),
     BloodSugarView  {
 // Argument keys are private; the getters let other classes read the key names without duplicating

@@ -13,7 +13,7 @@ import com.velbelor.doctors.ui.navdata.mvp.BloodSugarView
 import com.velbelor.doctors.utils.BgsEchartOptionUtil
 import kotlinx.android.synthetic.main.fragment_thirty_blood_sugare_layout.*
 
-@CreatePresenter(presenter = BloodSugarPresenter::class)
+@CreatePresenter(presenter = [BloodSugarPresenter::class])
 class ThirtyBloodSugareFragment : AppMvpFragment<MainActivity, BloodSugarPresenter>(),
     BloodSugarView  {
 
