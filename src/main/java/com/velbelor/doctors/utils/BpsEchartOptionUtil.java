@@ -20,6 +20,16 @@ public final class BpsEchartOptionUtil {
         return lineChartOptions(dates, new String[]{"收缩压", "舒张压"}, new List[]{sbp, dbp}, true, false);
     }
 
+    /** 近 30 天 */
+    public static String getBps30LineChartOptions(List<String> dates, List<Integer> dbp, List<Integer> sbp) {
+        return lineChartOptions(dates, new String[]{"收缩压", "舒张压"}, new List[]{sbp, dbp}, false, false);
+    }
+
+    /** 近 90 天：可左右拖动缩放 */
+    public static String getBps90LineChartOptions(List<String> dates, List<Integer> dbp, List<Integer> sbp) {
+        return lineChartOptions(dates, new String[]{"收缩压", "舒张压"}, new List[]{sbp, dbp}, false, true);
+    }
+
     /** 全部（横屏）：可左右拖动缩放 */
     public static String getBpsAllLineChartOptions(List<String> dates, List<Integer> dbp, List<Integer> sbp) {
         return lineChartOptions(dates, new String[]{"收缩压", "舒张压"}, new List[]{sbp, dbp}, false, true);
