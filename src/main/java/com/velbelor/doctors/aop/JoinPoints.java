@@ -36,10 +36,14 @@ public final class JoinPoints {
             body.run();
             return;
         }
+        String[] names = new String[args.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "arg" + i;
+        }
         Factory factory = new Factory(type.getSimpleName() + ".java", type);
         JoinPoint.StaticPart part = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig(method.getModifiers(), name, method.getDeclaringClass(),
-                        method.getParameterTypes(), null, method.getExceptionTypes(), method.getReturnType()), 0);
+                        method.getParameterTypes(), names, method.getExceptionTypes(), method.getReturnType()), 0);
         JoinPoint joinPoint = Factory.makeJP(part, target, target, args);
         try {
             advise(layers, 0, joinPoint, body);

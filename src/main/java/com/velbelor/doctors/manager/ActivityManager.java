@@ -39,6 +39,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         if (mApplication != null) {
             mApplication.unregisterActivityLifecycleCallbacks(this);
         }
+        mActivities.clear();
         mApplication = application;
         mApplication.registerActivityLifecycleCallbacks(this);
     }

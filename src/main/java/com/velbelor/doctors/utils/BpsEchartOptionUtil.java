@@ -56,7 +56,7 @@ public final class BpsEchartOptionUtil {
     }
 
     static List<?> orEmpty(List<?> list) {
-        return list == null ? Collections.emptyList() : list;
+        return list == null ? new ArrayList<>() : list;
     }
 
     /** Gson 会把单引号转义成 \u0027，结果可以直接放进 JS 的单引号字符串 */
