@@ -1,11 +1,11 @@
 package com.velbelor.doctors.other;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.velbelor.doctors.manager.ActivityManager;
+import com.velbelor.doctors.app.AppApplication;
 
 /**
  * desc   : App 配置（调试开关、版本信息）
@@ -16,7 +16,7 @@ public final class AppConfig {
 
     /** 当前是否为调试包（清单的 debuggable） */
     public static boolean isDebug() {
-        Application application = ActivityManager.getInstance().getApplication();
+        Context application = AppApplication.getContext();
         return application != null && (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
@@ -46,7 +46,7 @@ public final class AppConfig {
     }
 
     private static PackageInfo getPackageInfo() {
-        Application application = ActivityManager.getInstance().getApplication();
+        Context application = AppApplication.getContext();
         try {
             return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
