@@ -251,9 +251,8 @@ class AutoBloodSugarActivity  : AppMvpActivity<StepTwoBloodSugarPresenter>(), St
                             val str = result.device.name.toLowerCase()
                             val no = SharedPre.getString("sugarInfo", "")
                             if (str == no) {  //如果设备名与缓存的值一样，就停止扫描
-                                // BluetoothDevice.toString() gives the device's hardware address,
-                                // which is sent as the extra data.
-                                broadcastUpdate("com.isens.standard.ble.BLE_CONNECTED_DEVICE", result.device.toString())
+                                // The device's hardware address is sent as the extra data.
+                                broadcastUpdate("com.isens.standard.ble.BLE_CONNECTED_DEVICE", result.device.address)
                                 stopScan()
                             }
                         }
@@ -366,7 +365,7 @@ class AutoBloodSugarActivity  : AppMvpActivity<StepTwoBloodSugarPresenter>(), St
                     // The pre-Lollipop path reports only devices that are already bonded, and it
                     // does not stop the scan.
                     if (device.bondState == BluetoothDevice.BOND_BONDED) {
-                        broadcastUpdate("com.isens.standard.ble.BLE_CONNECTED_DEVICE", device.toString())
+                        broadcastUpdate("com.isens.standard.ble.BLE_CONNECTED_DEVICE", device.address)
                     }
                     return@LeScanCallback
                 }
