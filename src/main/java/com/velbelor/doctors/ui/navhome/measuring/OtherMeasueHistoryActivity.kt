@@ -27,7 +27,6 @@ import com.velbelor.doctors.ui.adapter.CommonSelectAdapter
 import com.velbelor.doctors.ui.dialog.MessageDialog
 import com.velbelor.doctors.ui.navhome.measuring.history.othermvp.OtherPresenter
 import com.velbelor.doctors.ui.navhome.measuring.history.othermvp.OtherView
-import com.velbelor.doctors.ui.navhome.measuring.other.activity.CommonMeasuresActivity
 import com.velbelor.doctors.ui.navhome.measuring.other.adapter.MeasureOtherHistoryDetailAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -64,8 +63,8 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
 
     override fun initData() {
         // The cast is to a non-null type, so a missing extra throws here instead of producing
-        // null. The item is read under CommonMeasuresActivity.ITEM.
-        responseHomeOtherMeasureListItem = intent.getSerializableExtra(CommonMeasuresActivity.ITEM) as ResponseHomeOtherMeasureListItem
+        // null. The item is read under ITEM, the key start writes.
+        responseHomeOtherMeasureListItem = intent.getSerializableExtra(ITEM) as ResponseHomeOtherMeasureListItem
         title = responseHomeOtherMeasureListItem!!.measuredName + "测量记录"
         // The first load always asks for page 1 with 10 records per page.
         measueHistoryPresenter!!.measureOthersPage(RequestMeasureOthersPage(responseHomeOtherMeasureListItem!!.measuredType.toString(), 1, 10, 0))
