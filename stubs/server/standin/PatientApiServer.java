@@ -679,6 +679,15 @@ public class PatientApiServer {
         return o("normalNum", normal, "abnormalNum", items.size() - normal, listKey, arr(items));
     }
 
+    /**
+     * The data tab's result codes say which way a reading is off (blood pressure 2 low, 3 high, 4 very high; blood
+     * sugar 2 high, 3 low, 4 very high; BMI 2 thin, 3 overweight): the code for an abnormal (2) and an alarm (3) result.
+     */
+    private static int direction(JsonElement result, int abnormal, int alarm) {
+        int r = toInt(str(result));
+        return r == 1 ? 1 : r == 3 ? alarm : abnormal;
+    }
+
     private void measures() {
         for (String[] kind : KINDS) {
             String api = "api/" + kind[0] + "/", table = kind[1];
@@ -711,14 +720,17 @@ public class PatientApiServer {
         }
         route("GET api/measure/data/bps", c -> monthData(c, "bps", "measureBpsDataVOList", r -> {
             JsonObject vo = r.getAsJsonObject("measureBpResultsVO");
-            return o("sbp", r.get("sbp"), "dbp", r.get("dbp"), "pulse", r.get("pulse"), "sbpResult", vo.get("sbpResult"),
-                    "dbpResult", vo.get("dbpResult"), "measureResult", vo.get("measuredResult"), "pulseUnit", "次/分",
+            int sbpResult = direction(vo.get("sbpResult"), toInt(str(r.get("sbp"))) < 90 ? 2 : 3, 4);
+            int dbpResult = direction(vo.get("dbpResult"), toInt(str(r.get("dbp"))) < 60 ? 2 : 3, 4);
+            return o("sbp", r.get("sbp"), "dbp", r.get("dbp"), "pulse", r.get("pulse"), "sbpResult", sbpResult,
+                    "dbpResult", dbpResult, "measureResult", Math.max(sbpResult, dbpResult), "pulseUnit", "次/分",
                     "sbpAndDbpUnit", "mmHg", "measureTypeName", toInt(str(r.get("eventMode"))) == 1 ? "设备测量" : "手动录入");
         }));
         route("GET api/measure/data/bgs", c -> monthData(c, "bgs", "measureBgsDataVOList", r -> o(
                 "measureTypeName", r.get("measuredType"), "measuredType", r.get("measuredId"), "measuredUnit", r.get("measuredUnit"),
                 "measuredValue", toDouble(str(r.get("measuredValue"))),
-                "measuredResult", r.getAsJsonObject("measureBgResultsVO").get("measuredResult"))));
+                "measuredResult", direction(r.getAsJsonObject("measureBgResultsVO").get("measuredResult"), 2,
+                        toDouble(str(r.get("measuredValue"))) < 3.9 ? 3 : 4))));
         route("GET api/measure/data/bfs", c -> monthData(c, "bfs", "measureBfsDataVOList", r -> {
             JsonObject vo = r.getAsJsonObject("measureBfResultsVO");
             return o("chol", r.get("chol"), "tg", r.get("tg"), "ldlC", r.get("ldlC"), "hdlC", r.get("hdlC"),
@@ -729,7 +741,9 @@ public class PatientApiServer {
         route("GET api/measure/data/others", c -> monthData(c, "others", "measureOthersDataVOS", r -> o(
                 "measuredType", toInt(str(r.get("measuredType"))), "measuredUnit", r.get("measuredUnit"),
                 "measuredValue", toDouble(str(r.get("measuredValue"))),
-                "measuredResult", r.getAsJsonObject("measureOtherResultsVO").get("measuredResult"))));
+                "measuredResult", toInt(str(r.get("measuredType"))) != 8 ? r.getAsJsonObject("measureOtherResultsVO").get("measuredResult")
+                        : (Object) direction(r.getAsJsonObject("measureOtherResultsVO").get("measuredResult"),
+                        toDouble(str(r.get("measuredValue"))) < otherType(8).get("low").getAsDouble() ? 2 : 3, 3))));
         route("POST api/measure/data/bps/brokenLineGraph", c -> lineGraph(c, "bps"));
         route("POST api/measure/data/bgs/brokenLineGraph", c -> lineGraph(c, "bgs"));
         route("POST api/home/homeOtherMeasureList", c -> {

@@ -47,7 +47,6 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
         notifyDataSetChanged();
     }
 
-    @Nullable
     public List<T> getData() {
         return mDataSet;
     }

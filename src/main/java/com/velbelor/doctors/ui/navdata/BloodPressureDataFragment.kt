@@ -129,7 +129,7 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
     // 下拉弹窗
     private fun showActionDialog(position: Int) {
         val activity = this;
-        BaseDialog.Builder(activity.activity as Activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity.activity as Activity)
             // 设置 dialog 布局
             .setContentView(R.layout.dialog_measure_data_edit_layout) // 设置弹窗重心
             .setGravity(Gravity.BOTTOM) // 设置弹窗动画
@@ -215,7 +215,7 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
 
     fun showDialogs(statusStr:String,position:Int){
         val activity = this;
-        BaseDialog.Builder(activity.activity as Activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity.activity as Activity)
             .setBackgroundDimEnabled(true)
             .setContentView(R.layout.measure_result_custom_dialog)
             .setGravity(Gravity.BOTTOM)

@@ -163,7 +163,7 @@ class BloodlipidsDataFragment : TitleBarMvpFragment<MainActivity, BloodlipidsDat
      * 抽屉
      */
     private fun showActionDialog(position: Int) {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity)
             .setContentView(R.layout.dialog_measure_data_edit_layout)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(BaseDialog.ANIM_SCALE)

@@ -483,7 +483,7 @@ class BloodsugarDataFragment() : TitleBarMvpFragment<MainActivity, BloodsugarDat
 
     override fun dictionaryValueByCodeSuccess(data: ResponseMeasureState) {
         this.responseMeasureState = data
-        var stringList = ArrayList<String>()
+        var stringList = ArrayList<Any>()
         for (i in 0..data.size - 1) {
             stringList.add(data[i].name.toString())
         }
