@@ -520,7 +520,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
      */
     override fun dictionaryValueByCodeSuccess(data: ResponseMeasureState) {
         responseMeasureState = data
-        val list = java.util.ArrayList<String>()
+        val list = java.util.ArrayList<Any>()
         for (index in responseMeasureState!!.indices) {
             list.add(responseMeasureState!![index].name)
         }
@@ -533,7 +533,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
      */
     override fun userFamilyMedicalHistorySuccess(data: ResponseMeasureState) {
         responseMeasureState1 = data
-        val list = java.util.ArrayList<String>()
+        val list = java.util.ArrayList<Any>()
         for (index in responseMeasureState1!!.indices) {
             list.add(responseMeasureState1!![index].name)
         }
@@ -546,7 +546,7 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
      */
     override fun userAllergyHistorySuccess(data: ResponseMeasureState) {
         responseMeasureState2 = data
-        val list = java.util.ArrayList<String>()
+        val list = java.util.ArrayList<Any>()
         for (index in responseMeasureState2!!.indices) {
             list.add(responseMeasureState2!![index].name)
         }
