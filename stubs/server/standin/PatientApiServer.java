@@ -599,6 +599,8 @@ public class PatientApiServer {
                         double limit = Double.parseDouble(item[1]);
                         itemResult = item[2].equals("high") ? (value >= limit ? 2 : 1) : (value < limit ? 2 : 1);
                     }
+                    // the values are kept as numbers (the app formats HDL-C as one), a blank one as null
+                    r.add(item[0], text.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(toDouble(text)));
                     vo.addProperty(item[0] + "Result", String.valueOf(itemResult));
                     result = Math.max(result, itemResult);
                 }
