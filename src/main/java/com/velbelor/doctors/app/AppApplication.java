@@ -15,6 +15,7 @@ public final class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        DelaySdkInit.initSdk(this);
     }
 
     public static Context getContext() {
