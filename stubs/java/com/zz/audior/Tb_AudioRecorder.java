@@ -25,4 +25,8 @@ public class Tb_AudioRecorder {
     public boolean isPlayer() {
         return player;
     }
+
+    public void setPlayer(boolean player) {
+        this.player = player;
+    }
 }

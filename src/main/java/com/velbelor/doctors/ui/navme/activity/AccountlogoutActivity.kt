@@ -55,9 +55,9 @@ class AccountlogoutActivity : AppMvpActivity<AccountlogoutPresenter>(), Accountl
      * 用户注销成功
      */
     override fun userCancelSuccess() {
-        SharedPre["token"] = ""
-        SharedPre["userInfoId"] = ""
-        SharedPre["userId"] = ""
+        SharedPre.set("token", "")
+        SharedPre.set("userInfoId", "")
+        SharedPre.set("userId", "")
         startActivity(LoginActivity::class.java)
         ActivityManager.getInstance().finishAllActivities(LoginActivity::class.java)
     }

@@ -79,9 +79,9 @@ class ChangePasswordActivity : AppMvpActivity<ChangePasswordPresenter>(), Change
      * 密码重置成功返回到登录页面重新登录
      */
     override fun userResetPwdSuccess() {
-        SharedPre["token"] = ""
-        SharedPre["userInfoId"] = ""
-        SharedPre["userId"] = ""
+        SharedPre.set("token", "")
+        SharedPre.set("userInfoId", "")
+        SharedPre.set("userId", "")
         toast("密码修改成功")
         startActivity(LoginActivity::class.java)
         ActivityManager.getInstance().finishAllActivities(LoginActivity::class.java)
