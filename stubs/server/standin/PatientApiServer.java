@@ -701,7 +701,10 @@ public class PatientApiServer {
                 return "修改成功";
             });
             route("POST " + api + (table.equals("others") ? "editResult" : "editResults"), c -> {
-                JsonObject vo = find(c, table, c.i("id")).getAsJsonObject(resultKey(table));
+                // the app names the result (measure...ResultsVO.id, resultId), not the reading
+                JsonObject vo = c.t(table).stream().map(r -> r.getAsJsonObject(resultKey(table)))
+                        .filter(r -> toInt(str(r.get("id"))) == c.i("id")).findFirst()
+                        .orElseThrow(() -> new ApiError(FAILED, "记录不存在"));
                 for (String field : new String[]{"otherResultInducement", "resultInducementId", "resultInducementName"}) {
                     vo.addProperty(field, c.s(field));
                 }

@@ -1,5 +1,6 @@
 package com.velbelor.doctors.app;
 
+import com.velbelor.component_base.mvp.BaseMvpView;
 import com.velbelor.component_base.mvp.BasePresenter;
 
 /**
@@ -8,5 +9,5 @@ import com.velbelor.component_base.mvp.BasePresenter;
  *
  * @param <P> 主 presenter 的类型（只作标记，注入按字段类型进行）
  */
-public abstract class AppMvpActivity<P extends BasePresenter<?>> extends AppActivity {
+public abstract class AppMvpActivity<P extends BasePresenter<?>> extends AppActivity implements BaseMvpView {
 }

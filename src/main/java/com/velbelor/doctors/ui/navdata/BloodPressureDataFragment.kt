@@ -134,10 +134,10 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
             .setContentView(R.layout.dialog_measure_data_edit_layout) // 设置弹窗重心
             .setGravity(Gravity.BOTTOM) // 设置弹窗动画
             .setAnimStyle(BaseDialog.ANIM_SCALE) // 点击 btn_result_cancel 时关闭弹窗
-            .setOnClickListener<TextView>(
+            .setOnClickListener(
                 R.id.btn_result_cancel
             ) { dialog, view -> dialog.dismiss() } // 申请权限后跳转咨询页
-            .setOnClickListener<CardView>(
+            .setOnClickListener(
                 R.id.cd_index_action_01,
                 BaseDialog.OnClickListener<CardView> { dialog, view ->
                     XXPermissions.with(context).permission(Permission.MANAGE_EXTERNAL_STORAGE)
@@ -154,7 +154,7 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
                             }
                         })
                 })
-            .setOnClickListener<CardView>(R.id.cd_index_action_02
+            .setOnClickListener(R.id.cd_index_action_02
             ) { dialog, view ->
 
                 if (adapter?.getItem(position)?.measureResult == 1) {
