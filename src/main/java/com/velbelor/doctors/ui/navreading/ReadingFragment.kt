@@ -13,7 +13,7 @@ import com.velbelor.doctors.ui.navreading.fragment.SicknessReadingFragment
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 
-@CreatePresenter(presenter = ReadingPresenter::class)
+@CreatePresenter(presenter = [ReadingPresenter::class])
 class ReadingFragment : TitleBarMvpFragment<MainActivity, ReadingPresenter>(), ReadingView {
 
   companion object {

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-@CreatePresenter(presenter = FoodWareRoomListPresenter::class)
+@CreatePresenter(presenter = [FoodWareRoomListPresenter::class])
 class FoodWareRoomListActivity : AppMvpActivity<FoodWareRoomListPresenter>(),
   BaseAdapter.OnItemClickListener,
   FoodWareRoomListView,

@@ -21,7 +21,7 @@ import com.velbelor.doctors.ui.search.food_search.FoodSearchActivity
 /**
  * 食材库
  */
-@CreatePresenter(presenter = FoodWareRoomPresenter::class)
+@CreatePresenter(presenter = [FoodWareRoomPresenter::class])
 class FoodWareRoomFragment : AppMvpFragment<MainActivity, FoodWareRoomPresenter>(), FoodWareRoomView, BaseAdapter.OnItemClickListener {
 
     private var mAdapter: FoodWareRoomAdapter? = null

@@ -36,8 +36,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * 疾病阅读
  */
-@CreatePresenter(presenter = SicknessReadingPresenter::class)
-class SicknessReadingFragment : AppMvpFragment<MainActivity, ReadingPresenter>(), SicknessReadingView, BaseAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
+@CreatePresenter(presenter = [SicknessReadingPresenter::class])
+class SicknessReadingFragment : AppMvpFragment<MainActivity, SicknessReadingPresenter>(), SicknessReadingView, BaseAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     /**
      * Popup labels: "全部文章" followed by one name per dictionary entry. Stays null until a non-empty
@@ -124,10 +124,10 @@ class SicknessReadingFragment : AppMvpFragment<MainActivity, ReadingPresenter>()
     override fun knowledgeGetDetailSuccess(data: ResponseknowledgeGetDetail) {
         // When isUrl() is 1, the post content is opened as a page address without a title.
         // Otherwise it is shown with its title.
-        if (data.isUrl() == 1) {
-            BrowserActivity.start(activity, data.getPostContent(), false)
+        if (data.isUrl == 1) {
+            BrowserActivity.start(activity, data.postContent, false)
         } else {
-            BrowserActivity.start(activity, data.getPostContent(), data.getTitle(), true)
+            BrowserActivity.start(activity, data.postContent, data.title, true)
         }
     }
 

@@ -1,0 +1,62 @@
+package com.velbelor.doctors.ui.navreading
+
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.velbelor.doctors.R
+import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.navhome.food.MeatFoodDetailActivity
+import com.velbelor.doctors.ui.navreading.activity.FoodWareRoomListActivity
+import com.velbelor.doctors.ui.search.food_search.FoodSearchActivity
+import com.velbelor.doctors.utils.SharedPre
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FoodLibraryTest {
+
+    @Before
+    fun setUp() {
+        ApiServer.loginNewUser()
+    }
+
+    private fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    // G6: the foods of one category, and a tap opens the dish detail
+    @Test
+    fun foodsOfOneCategoryOpenTheDish() {
+        val app = RuntimeEnvironment.getApplication()
+        FoodWareRoomListActivity.start(app, 1, "谷薯类")
+        val activity = Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list)
+        ApiServer.idleUntil { list.count() == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        assertEquals(MeatFoodDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // G7: a search lists the foods and is kept in the history; the delete button clears it
+    @Test
+    fun searchKeepsAndClearsTheHistory() {
+        var activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("燕麦", true)
+        val results = activity.findViewById<RecyclerView>(R.id.rcv_doctos_list)
+        ApiServer.idleUntil { results.count() == 1 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fl_rcv_doctors_list).visibility)
+        assertEquals(listOf("燕麦"), SharedPre.getList("casesearchKeyWords", String::class.java))
+
+        activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
+        val history = activity.findViewById<RecyclerView>(R.id.rcv_history)
+        assertEquals(1, history.count())
+        activity.findViewById<View>(R.id.img_delete_keys_word).performClick()
+        assertEquals(0, history.count())
+        assertEquals("", SharedPre.getString("casesearchKeyWords", "x"))
+    }
+}
