@@ -1,5 +1,6 @@
 package com.velbelor.doctors.ui.navreading
 
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +31,10 @@ class FoodLibraryTest {
     // G6: the foods of one category, and a tap opens the dish detail
     @Test
     fun foodsOfOneCategoryOpenTheDish() {
-        val app = RuntimeEnvironment.getApplication()
-        FoodWareRoomListActivity.start(app, 1, "谷薯类")
+        val host = Robolectric.setupActivity(Activity::class.java)
+        FoodWareRoomListActivity.start(host, 1, "谷薯类")
         val activity = Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().visible().get()
+            shadowOf(host).nextStartedActivity).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list)
         ApiServer.idleUntil { list.count() == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
