@@ -1,7 +1,7 @@
 package com.velbelor.doctors.ui.navdata
 
 import android.view.View
-import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.Fragment
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navdata.activity.HScreenPressureDataActivity
@@ -33,19 +33,14 @@ class BloodPressureTrendTest {
         page = DataTab.show(BloodPressureDataFragment())
     }
 
-    private fun tab(position: Int): View {
-        page.requireView().findViewById<ViewPager>(R.id.vp_home_pager).currentItem = position
-        ApiServer.idleUntil { true }
-        val cls = listOf(SevenBloodPressureFragment::class.java, ThirtyBloodPressureFragment::class.java,
-            NinetyBloodPressureFragment::class.java)[position]
-        return page.childFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
-    }
+    private val tabs = listOf<Class<out Fragment>>(SevenBloodPressureFragment::class.java, ThirtyBloodPressureFragment::class.java,
+            NinetyBloodPressureFragment::class.java)
 
     // T3: the 7, 30 and 90 day tabs chart each day's average systolic and diastolic pressure
     @Test
     fun trendOfSevenThirtyAndNinetyDays() {
         for ((position, days) in listOf(0 to 1, 1 to 1, 2 to 2)) {
-            val option = DataTab.chartOption(tab(position).findViewById(R.id.ev_lineCharts))
+            val option = DataTab.chartOption(DataTab.chartTab(page, position, tabs).findViewById(R.id.ev_lineCharts))
             assertEquals(days, option.getAsJsonObject("xAxis").getAsJsonArray("data").size())
             assertEquals(if (days == 1) "[125]" else "[150,125]", DataTab.series(option, 0))
             assertEquals(if (days == 1) "[75]" else "[95,75]", DataTab.series(option, 1))
@@ -55,7 +50,7 @@ class BloodPressureTrendTest {
     // T4: the landscape button shows the same readings full screen, until it is left
     @Test
     fun landscapeChart() {
-        val seven = tab(0)
+        val seven = DataTab.chartTab(page, 0, tabs)
         DataTab.chartOption(seven.findViewById(R.id.ev_lineCharts))
         assertEquals(View.VISIBLE, seven.findViewById<View>(R.id.tv_horizontal_screen).visibility)
         seven.findViewById<View>(R.id.tv_horizontal_screen).performClick()

@@ -1,6 +1,7 @@
 package com.velbelor.doctors.ui.navdata
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navdata.activity.HScreenSugarDataActivity
@@ -29,12 +30,15 @@ class BloodSugarTrendTest {
         DataTab.addBgs("8.4", 2, daysAgo = 1)
     }
 
+    private val tabs = listOf<Class<out Fragment>>(SevenBloodSugarFragment::class.java, ThirtyBloodSugareFragment::class.java,
+            NinetyBloodSugarFragment::class.java)
+
     // T9: the 7, 30 and 90 day tabs chart the fasting and after-meal readings of their days
     @Test
     fun trendOfSevenThirtyAndNinetyDays() {
-        for ((fragment, days) in listOf(SevenBloodSugarFragment.newInstance(null, true, false) to 1,
-                ThirtyBloodSugareFragment() to 1, NinetyBloodSugarFragment() to 2)) {
-            val option = DataTab.chartOption(DataTab.show(fragment).requireView().findViewById<EchartView>(R.id.ev_lineCharts))
+        val page = DataTab.show(BloodsugarDataFragment())
+        for ((position, days) in listOf(0 to 1, 1 to 1, 2 to 2)) {
+            val option = DataTab.chartOption(DataTab.chartTab(page, position, tabs).findViewById<EchartView>(R.id.ev_lineCharts))
             assertEquals(days, option.getAsJsonObject("xAxis").getAsJsonArray("data").size())
             assertEquals(if (days == 1) "[6]" else "[6,6]", DataTab.series(option, 0))
             assertEquals(if (days == 1) "[8]" else "[0,8]", DataTab.series(option, 1))
@@ -44,9 +48,9 @@ class BloodSugarTrendTest {
     // T10: the landscape button opens the full chart of the same readings
     @Test
     fun landscapeChart() {
-        val fragment = DataTab.show(ThirtyBloodSugareFragment())
-        DataTab.chartOption(fragment.requireView().findViewById(R.id.ev_lineCharts))
-        fragment.requireView().findViewById<View>(R.id.tv_horizontal_screen).performClick()
+        val thirty = DataTab.chartTab(DataTab.show(BloodsugarDataFragment()), 1, tabs)
+        DataTab.chartOption(thirty.findViewById(R.id.ev_lineCharts))
+        thirty.findViewById<View>(R.id.tv_horizontal_screen).performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(HScreenSugarDataActivity::class.java, intent).setup().get()
         val chart = activity.findViewById<BrowserView>(R.id.ev_lineCharts)

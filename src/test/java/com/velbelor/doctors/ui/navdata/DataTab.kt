@@ -55,6 +55,14 @@ object DataTab {
         return fragment
     }
 
+    /** The chart tab at a position of a page's 7/30/90-day pager (tabs: its three fragment classes). */
+    fun chartTab(page: Fragment, position: Int, tabs: List<Class<out Fragment>>): View {
+        page.requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.velbelor.doctors.R.id.vp_home_pager)
+            .currentItem = position
+        ApiServer.idleUntil { page.childFragmentManager.fragments.any { tabs[position].isInstance(it) } }
+        return page.childFragmentManager.fragments.first { tabs[position].isInstance(it) }.requireView()
+    }
+
     /** Waits for the chart to be handed an option and returns that option. */
     fun chartOption(chart: WebView): JsonObject {
         val prefix = "javascript:loadEcharts('"
