@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.velbelor.doctors.R;
 import com.velbelor.doctors.app.AppActivity;
-import com.velbelor.doctors.manager.ActivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,6 @@ public class AspectsTest {
 
     @Test
     public void permissionsAreGrantedBeforeTheMethodRunsAndItIsLogged() {
-        ActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
         Timber.plant(new Timber.DebugTree());
         ClickScreen activity = Robolectric.buildActivity(ClickScreen.class).setup().get();
         sStarts = 0;

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +26,8 @@ public class ActivityManagerTest {
 
     @Test
     public void stackFollowsLifecycleAndFinishAllKeepsTheGivenClasses() {
+        // the app registers the manager at its start (AppApplication → DelaySdkInit)
         ActivityManager manager = ActivityManager.getInstance();
-        manager.init(RuntimeEnvironment.getApplication());
         Intent images = new Intent().putStringArrayListExtra("imageList", new ArrayList<>(Collections.singletonList("a.jpg")));
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, images).setup().get();
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();

@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -22,7 +21,6 @@ public class UtilsTest {
 
     @Test
     public void sharedPreDefaultsAndLists() {
-        SharedPre.init(RuntimeEnvironment.getApplication());
         // what SplashActivity reads on a first start
         assertTrue(SharedPre.getBoolean("isFirstOpenApp", true));
         assertEquals("", SharedPre.getString("token"));
