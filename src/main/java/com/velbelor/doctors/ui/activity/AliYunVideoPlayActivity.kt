@@ -9,7 +9,7 @@ import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.ui.fragment.AliyunPlayerFragment
 import com.velbelor.doctors.ui.navhome.sports.mvp.SportsPlanWayDetailPresenter
 
-@CreatePresenter(presenter = SportsPlanWayDetailPresenter::class)
+@CreatePresenter(presenter = [SportsPlanWayDetailPresenter::class])
 class AliYunVideoPlayActivity : AppMvpActivity<SportsPlanWayDetailPresenter>() {
 
     companion object {
@@ -35,8 +35,8 @@ class AliYunVideoPlayActivity : AppMvpActivity<SportsPlanWayDetailPresenter>() {
                 R.id.frame_layout_video,
                 AliyunPlayerFragment.newInstance(
                     intent.getStringExtra(VIDEOURL),
-                    mType = 0,
-                    mQualityIndex = 1
+                    0,
+                    1
                 )
             )
             .commit()

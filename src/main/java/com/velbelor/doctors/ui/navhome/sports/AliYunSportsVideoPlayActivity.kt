@@ -128,15 +128,15 @@ class AliYunSportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>()
                     videoFinishTime +=fragment.getVideoM().toInt()
                 } while (++i < count)
             }
-            // The before-values are read back under the same keys start() wrote them to. lastTime
+            // The before-values are read back under the same keys start() wrote them to. exerciseTime
             // is the summed video length across all pages.
             sportsVideoPlayPresenter?.exerciseRecordAdd(
                 RequestExerciseRecordAdd(
                     bgsBefore = getDouble(DATE5),
                     dbpBefore = getInt(DATE2),
-                    id = getInt(ID),
-                    lastTime = videoFinishTime,
-                    type = getInt(TYPE),
+                    exerciseId = getInt(ID),
+                    exerciseTime = videoFinishTime,
+                    exerciseType = getInt(TYPE),
                     heartRateBefore = getInt(DATE4),
                     pulseBefore = getInt(DATE3),
                     sbpBefore = getInt(DATE1)
@@ -274,8 +274,8 @@ class AliYunSportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>()
     /**
      * Closing after opening the evaluation keeps Back from returning to the finished player.
      */
-    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd) {
-        SportsEvaluationActivity.start(getContext(),data.id)
+    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd?) {
+        SportsEvaluationActivity.start(getContext(),data!!.id)
         finish()
     }
 }

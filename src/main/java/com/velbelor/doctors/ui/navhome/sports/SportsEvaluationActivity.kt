@@ -194,7 +194,7 @@ class SportsEvaluationActivity : AppMvpActivity<SportsEvaluationPresenter>(), Sp
                     heartRateBefore,
                     id = getInt(ID),
                     pulseBefore,
-                    rpeBefore = num,
+                    rpe = num,
                     sbpBefore
             ))
         }

@@ -119,7 +119,7 @@ class SportsExerciseRecordListActivity : AppMvpActivity<SportsExerciseRecordList
         // The first tab is checked to match the pager, which opens on page 0. The flag is set on
         // the same objects the adapter just received.
         if (data.exerciseRecordsResultVOS.size>0){
-            data.exerciseRecordsResultVOS[0].setIscheck(true)
+            data.exerciseRecordsResultVOS[0].ischeck = true
         }
 
         // A new pager adapter is made on every call, so pages never pile up on top of an earlier
@@ -149,7 +149,7 @@ class SportsExerciseRecordListActivity : AppMvpActivity<SportsExerciseRecordList
         val j = mAdapter?.data?.size!! - 1
         if (i <= j) {
             do {
-                mAdapter?.data?.get(i)?.setIscheck(i == position)
+                mAdapter?.data?.get(i)?.ischeck = i == position
                 i++
             } while (i <= j)
         }

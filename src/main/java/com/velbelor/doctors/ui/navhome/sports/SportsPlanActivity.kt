@@ -37,7 +37,7 @@ import com.velbelor.doctors.ui.navhome.sports.mvp.SportsPlanView
 import com.velbelor.doctors.utils.TimeUtils
 import kotlinx.android.synthetic.main.activity_sports_plan.*
 
-@CreatePresenter(presenter = SportsPlanPresenter::class)
+@CreatePresenter(presenter = [SportsPlanPresenter::class])
 class SportsPlanActivity : AppMvpActivity<SportRecommendPresenter>(), SportsPlanView {
     @PresenterVariable
     private var sportsPlanPresenter: SportsPlanPresenter? = null

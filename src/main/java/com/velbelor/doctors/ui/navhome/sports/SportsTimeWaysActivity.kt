@@ -34,7 +34,7 @@ import com.velbelor.doctors.utils.Arith
 import com.velbelor.doctors.utils.TimeUtils
 import com.contrarywind.view.SWheelView
 
-@CreatePresenter(presenter = SportsVideoPlayPresenter::class)
+@CreatePresenter(presenter = [SportsVideoPlayPresenter::class])
 class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), SportsVideoPlayView {
     @PresenterVariable
     private var sportsVideoPlayPresenter: SportsVideoPlayPresenter? = null
@@ -139,7 +139,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
      * elapsed seconds. "继续运动" always resumes the timer and restores the pause controls.
      */
     private fun commonConfirmDialog(str: String,isSTime:Boolean) {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity)
             .setContentView(R.layout.common_custom_confirm_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
@@ -147,7 +147,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
             .setText(R.id.btn_result_cancel, "结束运动")
             .setText(R.id.btn_result_submit, "继续运动")
             .setText(R.id.describe_text_et, str)
-            .setOnClickListener(R.id.btn_result_cancel) { dialog, _: TextView ->
+            .setOnClickListener(R.id.btn_result_cancel) { dialog, _ ->
                 if(isSTime)
                 {
                     findViewById<CountdownView>(R.id.cdv_time).stop()
@@ -158,7 +158,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
                 }
                 dialog.dismiss()
             }
-            .setOnClickListener(R.id.btn_result_submit) { dialog, _: TextView ->
+            .setOnClickListener(R.id.btn_result_submit) { dialog, _ ->
                 findViewById<CountdownView>(R.id.cdv_time).restart()
 
                 findViewById<LinearLayout>(R.id.ll_pause_time).visibility = View.VISIBLE
@@ -178,8 +178,8 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
      * Once the record is stored, the evaluation page opens with the new record id and this page
      * closes.
      */
-    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd) {
-        SportsEvaluationActivity.start(context, data.id)
+    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd?) {
+        SportsEvaluationActivity.start(context, data!!.id)
         finish()
     }
 
@@ -225,14 +225,14 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
     }
     private fun commonConfirmDialog() {
         commonConfirmDialog =
-            BaseDialog.Builder(activity)
+            BaseDialog.Builder<BaseDialog.Builder<*>>(activity)
                 .setContentView(R.layout.s_sports_time_ways_dialog)
                 .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(BaseDialog.ANIM_SCALE)
                 .setText(com.aliyun.vodplayer.R.id.tv_title, "本次运动时长（分钟）")
                 .setText(R.id.btn_result_cancel, "取消")
                 .setText(R.id.btn_result_submit, "保存")
-                .setOnClickListener(R.id.btn_result_submit) { _, _: TextView ->
+                .setOnClickListener(R.id.btn_result_submit) { _, _ ->
                     sportsVideoPlayPresenter?.exerciseRecordAdd(
                         RequestExerciseRecordAdd(
                             getDouble(
@@ -250,7 +250,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
                         )
                     )
                 }
-                .setOnClickListener(R.id.btn_result_cancel) { dialog, _: TextView ->
+                .setOnClickListener(R.id.btn_result_cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
                 .setOnCreateListener {

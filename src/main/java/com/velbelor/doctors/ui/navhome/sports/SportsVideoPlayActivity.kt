@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_sports_video_play.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@CreatePresenter(presenter = SportsVideoPlayPresenter::class)
+@CreatePresenter(presenter = [SportsVideoPlayPresenter::class])
 class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), SportsVideoPlayView {
     override fun getLayoutId(): Int {
         return R.layout.activity_sports_video_play
@@ -165,9 +165,9 @@ class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), Spor
                 }
             }
             Log.d("test", "总观看视频时长" + count);
-            // lastTime is the sum of videoM over all pages, the same sum getVideoOneTime returns.
+            // exerciseTime is the sum of videoM over all pages, the same sum getVideoOneTime returns.
             // The result comes back in exerciseRecordAddSuccess.
-            sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(bgsBefore = getDouble(DATE5), dbpBefore = getInt(DATE2), id = getInt(ID), lastTime = count, type = getInt(TYPE), heartRateBefore = getInt(DATE4), pulseBefore = getInt(DATE3), sbpBefore = getInt(DATE1)))
+            sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(bgsBefore = getDouble(DATE5), dbpBefore = getInt(DATE2), exerciseId = getInt(ID), exerciseTime = count, exerciseType = getInt(TYPE), heartRateBefore = getInt(DATE4), pulseBefore = getInt(DATE3), sbpBefore = getInt(DATE1)))
         } else if (event?.type == 1) {
             // The position field changes only through these type 1 advances, not when pages are
             // selected another way.
@@ -211,7 +211,7 @@ class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), Spor
     }
 
     private fun commonCountDownTimeDialog() {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity)
                 .setContentView(R.layout.common_count_down_time_dialog)
                 .addOnShowListener { dialog ->
                     val countDown = dialog.findViewById<CountdownView>(R.id.countdownView)
@@ -237,7 +237,7 @@ class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), Spor
     }
 
     private fun commonVideoPalyDialog() {
-        BaseDialog.Builder(activity)
+        BaseDialog.Builder<BaseDialog.Builder<*>>(activity)
                 .setContentView(R.layout.common_video_play_p_setting_dialog)
                 .addOnShowListener { dialog ->
                     dialog.findViewById<LinearLayout>(R.id.ll_restart).setOnClickListener { }
@@ -256,8 +256,8 @@ class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), Spor
     /**
      * finish() removes the player, so going back from the evaluation screen does not return to it.
      */
-    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd) {
-        SportsEvaluationActivity.start(context, data.id)
+    override fun exerciseRecordAddSuccess(data: ResponseExerciseRecordAdd?) {
+        SportsEvaluationActivity.start(context, data!!.id)
         finish()
 
     }
