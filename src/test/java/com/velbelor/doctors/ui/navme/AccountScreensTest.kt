@@ -7,10 +7,12 @@ import com.velbelor.component_base.widget.layout.SettingBar
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.activity.BrowserActivity
 import com.velbelor.doctors.ui.login.LoginActivity
 import com.velbelor.doctors.ui.navme.activity.AccountPasswordMActivity
 import com.velbelor.doctors.ui.navme.activity.AccountlogoutActivity
 import com.velbelor.doctors.ui.navme.activity.ChangePasswordActivity
+import com.velbelor.doctors.ui.navme.activity.SettingActivity
 import com.velbelor.doctors.utils.SharedPre
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -92,6 +94,19 @@ class AccountScreensTest {
         activity.findViewById<View>(R.id.btn_account_logout).performClick()
         confirmDialog()
         ApiServer.idleUntil { SharedPre.getString("token").isEmpty() }
+        assertTrue(startedLogin(activity))
+    }
+
+    // E6: the settings open the agreement page; logging out clears the session
+    @Test
+    fun opensTheLinksAndLogsOut() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.sb_user_protocol).performClick()
+        assertEquals(BrowserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.sb_exit_app).performClick()
+        confirmDialog()
+        ApiServer.idleUntil { SharedPre.getString("token").isEmpty() }
+        assertEquals("0", SharedPre.getString("doctorId"))
         assertTrue(startedLogin(activity))
     }
 }

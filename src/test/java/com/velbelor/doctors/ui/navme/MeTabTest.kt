@@ -1,0 +1,46 @@
+package com.velbelor.doctors.ui.navme
+
+import android.view.View
+import android.widget.TextView
+import com.allen.library.RxHttpUtils
+import com.velbelor.doctors.R
+import com.velbelor.doctors.http.rxhttp.api.UserApi
+import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.activity.BrowserActivity
+import com.velbelor.doctors.ui.navme.activity.UserMessageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+
+    @Before
+    fun setUp() {
+        ApiServer.loginNewUser()
+    }
+
+    // E7: the notifications, unread ones marked
+    @Test
+    fun listsTheNotifications() {
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+        val row = MeTestSupport.row(activity.findViewById(R.id.rv_message_list), 0)
+        assertEquals("冬季血压管理提醒", row.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.view_red_dot).visibility)
+    }
+
+    // E8: a notification opens as a page and counts as read
+    @Test
+    fun opensOneNotification() {
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+        MeTestSupport.row(activity.findViewById(R.id.rv_message_list), 0).performClick()
+        ApiServer.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, page.component!!.className)
+        assertEquals(1, RxHttpUtils.createApi(UserApi::class.java).getMyPageData().blockingFirst().data.msgCount)
+    }
+}
