@@ -703,7 +703,16 @@ public class PatientApiServer {
                 return "修改成功";
             });
             route("POST " + api + (table.equals("others") ? "editResult" : "editResults"), c -> {
-                JsonObject vo = find(c, table, c.i("id")).getAsJsonObject(resultKey(table));
+                // the app names the reading's result (its measure...ResultsVO id), not the reading
+                JsonObject vo = null;
+                for (JsonObject r : c.t(table)) {
+                    if (toInt(str(r.getAsJsonObject(resultKey(table)).get("id"))) == c.i("id")) {
+                        vo = r.getAsJsonObject(resultKey(table));
+                    }
+                }
+                if (vo == null) {
+                    throw new ApiError(FAILED, "记录不存在");
+                }
                 for (String field : new String[]{"otherResultInducement", "resultInducementId", "resultInducementName"}) {
                     vo.addProperty(field, c.s(field));
                 }
@@ -823,13 +832,13 @@ public class PatientApiServer {
                 JsonObject vo = latest == null ? new JsonObject() : latest.getAsJsonObject("measureBpResultsVO");
                 rows.add(o("isMeasured", latest == null ? 0 : 1, "measuredTime", when, "bpsUnit", "mmHg", "pulseUnit", "次/分",
                         "sbp", latest == null ? "" : str(latest.get("sbp")), "dbp", latest == null ? "" : str(latest.get("dbp")),
-                        "pulse", latest == null ? "" : str(latest.get("pulse")), "sbpResult", str(vo.get("sbpResult")),
-                        "dbpResult", str(vo.get("dbpResult"))));
+                        "pulse", latest == null ? "" : str(latest.get("pulse")), "sbpResult", latest == null ? null : str(vo.get("sbpResult")),
+                        "dbpResult", latest == null ? null : str(vo.get("dbpResult"))));
             } else {
                 rows.add(o("isMeasured", latest == null ? 0 : 1, "measuredTime", when, "measuredUnit", "mmol/L",
                         "measuredType", latest == null ? "" : str(latest.get("measuredType")),
                         "measuredValue", latest == null ? "" : str(latest.get("measuredValue")),
-                        "measuredResult", latest == null ? "" : str(latest.getAsJsonObject("measureBgResultsVO").get("measuredResult"))));
+                        "measuredResult", latest == null ? null : str(latest.getAsJsonObject("measureBgResultsVO").get("measuredResult"))));
             }
         }
         return o("isStatus", c.user.flags.contains(table + "Status") ? 1 : 0,
