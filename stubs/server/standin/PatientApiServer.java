@@ -703,16 +703,10 @@ public class PatientApiServer {
                 return "修改成功";
             });
             route("POST " + api + (table.equals("others") ? "editResult" : "editResults"), c -> {
-                // the app names the reading's result (its measure...ResultsVO id), not the reading
-                JsonObject vo = null;
-                for (JsonObject r : c.t(table)) {
-                    if (toInt(str(r.getAsJsonObject(resultKey(table)).get("id"))) == c.i("id")) {
-                        vo = r.getAsJsonObject(resultKey(table));
-                    }
-                }
-                if (vo == null) {
-                    throw new ApiError(FAILED, "记录不存在");
-                }
+                // the app names the result (measure...ResultsVO.id, resultId), not the reading
+                JsonObject vo = c.t(table).stream().map(r -> r.getAsJsonObject(resultKey(table)))
+                        .filter(r -> toInt(str(r.get("id"))) == c.i("id")).findFirst()
+                        .orElseThrow(() -> new ApiError(FAILED, "记录不存在"));
                 for (String field : new String[]{"otherResultInducement", "resultInducementId", "resultInducementName"}) {
                     vo.addProperty(field, c.s(field));
                 }
