@@ -21,6 +21,7 @@ import com.velbelor.doctors.http.rxhttp.response.navcase.ResponseHospVisitsFollo
 import com.velbelor.doctors.http.rxhttp.response.navcase.ResponseHospVisitsGetDetail
 import com.velbelor.doctors.ui.activity.ImagePreviewActivity
 import com.velbelor.doctors.ui.navhome.case_h.activity.fragment.DataUserCaseFragment
+import com.velbelor.doctors.ui.navhome.case_h.activity.fragment.DataDoctorCaseFragment
 import com.velbelor.doctors.ui.navhome.case_h.mvp.HistoryCaseDetailPresenter
 import com.velbelor.doctors.ui.navhome.case_h.mvp.HistoryCaseDetailView
 import com.velbelor.doctors.widget.img.CommonImgShowAdapter
@@ -71,8 +72,6 @@ class HistoryCaseDetailActivity : AppMvpActivity<HistoryCaseDetailPresenter>(),
             intent.getSerializableExtra(ResponseHospVisitsFollow) as ResponseHospVisitsFollow?
         if (responseHospVisitsFollow!!.type == 2) {
             findViewById<AppCompatButton>(R.id.tv_update_case_info).visibility = View.GONE
-        } else if (responseHospVisitsFollow!!.type == 1) {
-            findViewById<NestedViewPager>(R.id.vp_home_pager).currentItem = 1
         }
     }
 
@@ -118,9 +117,13 @@ class HistoryCaseDetailActivity : AppMvpActivity<HistoryCaseDetailPresenter>(),
         // A new adapter is built on each successful load, so every onResume replaces the tab with
         // a fresh DataUserCaseFragment.
         mPagerAdapter = FragmentPagerAdapter(this)
+        mPagerAdapter!!.addFragment(DataDoctorCaseFragment.newInstance(data), "医院数据")
         mPagerAdapter!!.addFragment(DataUserCaseFragment.newInstance(data, responseHospVisitsFollow!!.type), "人工记录数据")
         findViewById<NestedViewPager>(R.id.vp_home_pager).adapter = mPagerAdapter
         findViewById<TabLayout>(R.id.tl_home_tab).setupWithViewPager(findViewById<NestedViewPager>(R.id.vp_home_pager))
+        if (responseHospVisitsFollow!!.type == 1) {
+            findViewById<NestedViewPager>(R.id.vp_home_pager).currentItem = 1
+        }
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.bingoogolapple.bgabanner.BGABanner
+import androidx.fragment.app.Fragment
 import com.velbelor.component_base.base.FragmentPagerAdapter
 import com.velbelor.component_base.mvp.CreatePresenter
 import com.velbelor.component_base.mvp.PresenterVariable
@@ -149,7 +150,7 @@ class NewMReportCaseFragment : AppMvpFragment<MainActivity, MReportCasePresenter
             requireView().findViewById<RelativeLayout>(R.id.rl_no_week_report_data).visibility = View.GONE
             initBpsBgsFs(data)
             mAdapter?.setData(data.medicineStatistic)
-            val adapter = FragmentPagerAdapter(this)
+            val adapter = FragmentPagerAdapter<Fragment>(this)
             // When a report exists, measureStatistic must be present, because both pages read from
             // it.
             adapter.addFragment(ReportSevenBloodPressureFragment.newInstance(data.measureStatistic!!.bpsStatistic), "血压")

@@ -37,7 +37,7 @@ class DataDoctorCaseFragment : AppMvpFragment<MainActivity, ReadingPresenter?>()
         responseHospVisitsGetDetail = getSerializable("ResponseHospVisitsGetDetail") as ResponseHospVisitsGetDetail
         // Both views get their visibility set on each call, so a later reload can switch between
         // the list and the no-data view.
-        if (requireNotNull(responseHospVisitsGetDetail).getHospitalDataVoList().isEmpty()) {
+        if (requireNotNull(responseHospVisitsGetDetail).hospitalDataVoList.isEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.rcv_data_case_doctor).setVisibility(View.GONE)
             requireView().findViewById<NestedScrollView>(R.id.rl_no_data).setVisibility(View.VISIBLE)
         } else {
@@ -45,7 +45,7 @@ class DataDoctorCaseFragment : AppMvpFragment<MainActivity, ReadingPresenter?>()
             requireView().findViewById<NestedScrollView>(R.id.rl_no_data).setVisibility(View.GONE)
             // mAdapter is created in initView, so initView must run before initData or this
             // throws.
-            mAdapter!!.setData(requireNotNull(responseHospVisitsGetDetail).getHospitalDataVoList())
+            mAdapter!!.setData(requireNotNull(responseHospVisitsGetDetail).hospitalDataVoList)
         }
     }
 

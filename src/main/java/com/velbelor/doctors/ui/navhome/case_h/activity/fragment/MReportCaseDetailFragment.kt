@@ -11,7 +11,7 @@ import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navhome.case_h.mvp.MReportCasePresenter
 import com.velbelor.doctors.ui.navhome.case_h.mvp.MReportCaseView
 
-@CreatePresenter(presenter = MReportCasePresenter::class)
+@CreatePresenter(presenter = [MReportCasePresenter::class])
 class MReportCaseDetailFragment :
     AppMvpFragment<MainActivity?, MReportCasePresenter?>(),
     MReportCaseView {
