@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +41,8 @@ class AddCaseHistoryActivityTest {
     fun addsAVisit() {
         val activity = Robolectric.buildActivity(AddCaseHistoryActivity::class.java).setup().get()
         text(activity, R.id.et_hospName, "市第")
-        ApiServer.idleUntil { ShadowApplication.getInstance().latestPopupWindow?.isShowing == true }
-        val list = (ShadowApplication.getInstance().latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup
+        ApiServer.idleUntil { shadowOf(activity.application).latestPopupWindow?.isShowing == true }
+        val list = (shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup
         list.getChildAt(1).performClick()
         assertEquals("市第二人民医院", activity.findViewById<EditText>(R.id.et_hospName).text.toString())
 
