@@ -3,6 +3,7 @@ package com.velbelor.doctors.ui.navhome.case_h
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HospVisitsApi
@@ -40,6 +41,7 @@ class AddCaseHistoryActivityTest {
     @Test
     fun addsAVisit() {
         val activity = Robolectric.buildActivity(AddCaseHistoryActivity::class.java).setup().get()
+        text(activity, R.id.et_hospName, "市")
         text(activity, R.id.et_hospName, "市第")
         ApiServer.idleUntil { shadowOf(activity.application).latestPopupWindow?.isShowing == true }
         val list = (shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup
@@ -52,6 +54,7 @@ class AddCaseHistoryActivityTest {
         assertEquals("复诊", activity.findViewById<TextView>(R.id.tv_visitReasonTxt).text.toString())
 
         MeTestSupport.pick(activity, R.id.img_add_pic)
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_add_image1).adapter!!.itemCount == 2 }
         text(activity, R.id.et_inspectResultTxt, "血压 150/95")
         save(activity)
         ApiServer.idleUntil { activity.isFinishing }
