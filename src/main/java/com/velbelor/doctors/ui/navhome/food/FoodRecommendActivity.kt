@@ -29,7 +29,7 @@ import com.velbelor.doctors.utils.TimeUtils
 import kotlinx.android.synthetic.main.activity_new_food_recommend.*
 import java.util.ArrayList
 
-@CreatePresenter(presenter = FoodRecommendPresenter::class)
+@CreatePresenter(presenter = [FoodRecommendPresenter::class])
 class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecommendView
     ,BaseAdapter.OnItemClickListener{
     // The position of each entry in the meal list plus one is the meal type code sent to the

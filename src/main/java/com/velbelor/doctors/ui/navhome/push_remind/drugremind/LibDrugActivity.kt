@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-@CreatePresenter(presenter = LibDrugPresenter::class)
+@CreatePresenter(presenter = [LibDrugPresenter::class])
 class LibDrugActivity : AppMvpActivity<LibDrugPresenter>(), LibDrugView,
     OnRefreshLoadMoreListener {
 
@@ -63,10 +63,10 @@ class LibDrugActivity : AppMvpActivity<LibDrugPresenter>(), LibDrugView,
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // Reached the last page: stop offering further loads
-        if (mAdapter!!.pageNumber >= data.paginate_info.getLast()) {
+        if (mAdapter!!.pageNumber >= data.paginate_info.last) {
             findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
             mAdapter!!.isLastPage =
-                mAdapter!!.pageNumber >= data.paginate_info.getLast()
+                mAdapter!!.pageNumber >= data.paginate_info.last
             findViewById<SmartRefreshLayout>(R.id.rl_refresh).setNoMoreData(
                 mAdapter!!.isLastPage
             )

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-@CreatePresenter(presenter = RemindDrugPresenter::class)
+@CreatePresenter(presenter = [RemindDrugPresenter::class])
 class RemindDrugActivity : AppMvpActivity<RemindDrugPresenter>(),
     BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener, RemindDrugView,
     OnRefreshLoadMoreListener {
@@ -116,10 +116,10 @@ class RemindDrugActivity : AppMvpActivity<RemindDrugPresenter>(),
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // Reached the last page: stop offering further loads
-        if (mAdapter!!.pageNumber >= data.paginate_info.getLast()) {
+        if (mAdapter!!.pageNumber >= data.paginate_info.last) {
             findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
             mAdapter!!.isLastPage =
-                mAdapter!!.pageNumber >= data.paginate_info.getLast()
+                mAdapter!!.pageNumber >= data.paginate_info.last
             findViewById<SmartRefreshLayout>(R.id.rl_refresh).setNoMoreData(
                 mAdapter!!.isLastPage
             )

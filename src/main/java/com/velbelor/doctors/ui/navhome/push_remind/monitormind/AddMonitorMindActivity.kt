@@ -70,11 +70,6 @@ class AddMonitorMindActivity : AppMvpActivity<AddMonitorMindPresenter>(),
     override fun initView() {
         initCustomOptionPicker()
         initCustomOptionPickerTime()
-        if (getInt(MEALTYPE) == 1) {
-            rg_measure_type.check(R.id.rb0)
-        } else if (getInt(MEALTYPE) == 2) {
-            rg_measure_type.check(R.id.rb1)
-        }
         // Four columns lay the eight frequency options out as two rows.
         rcv_add_remind_date.layoutManager = GridLayoutManager(this, 4)
         adapter = CommonSelectAdapter(this)
@@ -91,6 +86,11 @@ class AddMonitorMindActivity : AppMvpActivity<AddMonitorMindPresenter>(),
                 R.id.rb3 -> measure_type = 4
             }
         }
+        if (getInt(MEALTYPE) == 1) {
+            rg_measure_type.check(R.id.rb0)
+        } else if (getInt(MEALTYPE) == 2) {
+            rg_measure_type.check(R.id.rb1)
+        }
 
     }
 
@@ -101,7 +101,7 @@ class AddMonitorMindActivity : AppMvpActivity<AddMonitorMindPresenter>(),
         // prefilled values depend on it.
         responseDetectionRemindFollow =
             intent.getSerializableExtra(RESPONSEMEASURESTATEITEM) as ResponseDetectionRemindFollow?
-        adapter!!.setData(analogData() as MutableList<String>)
+        adapter!!.setData(analogData())
         tv_add_monitor_drug_nums.setOnClickListener {//选择次数
             pvCustomOptions!!.show()
         }
@@ -415,7 +415,7 @@ class AddMonitorMindActivity : AppMvpActivity<AddMonitorMindPresenter>(),
         // ones build the stored value. The index is shared, so both pairs must keep the same order
         // and length.
         for (i in 0..23)
-            pvCustomOptionsdataleft.add("$i时")
+            pvCustomOptionsdataleft.add("${i}时")
         for (i in 0..23)
             pvCustomOptionsdataleft1.add("$i")
         //条件选择器初始化，自定义布局

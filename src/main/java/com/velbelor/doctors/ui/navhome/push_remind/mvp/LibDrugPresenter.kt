@@ -21,7 +21,7 @@ class LibDrugPresenter : BasePresenter<LibDrugView>() {
         // switchSchedulers shows a new loading dialog on mContext while the request runs and
         // delivers the result on the main thread, so mContext must be able to host a dialog.
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindDrugPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseLibDrug>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseLibDrug>() {
                 // A failed request reaches the view through neither callback.
                 override fun onError(errorMsg: String) {}
@@ -39,7 +39,7 @@ class LibDrugPresenter : BasePresenter<LibDrugView>() {
     fun onLoaddrugRemindDrugPage(commonPage2: CommonPage2) {
         // The page fetched comes entirely from commonPage2. Nothing here advances it.
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindDrugPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseLibDrug>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseLibDrug>() {
                 override fun onError(errorMsg: String) {}
 

@@ -21,7 +21,7 @@ class MonitorMindPresenter : BasePresenter<MonitorMindView>() {
         // Each call builds its own LoadingDialog, shown while the request runs. The result is
         // handed back on the main thread.
         RxHttpUtils.createApi(HomeApi::class.java).detectionRemindPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseDetectionRemindPage>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDetectionRemindPage>() {
                 // On failure nothing is passed to the view.
                 override fun onError(errorMsg: String) {}
@@ -39,7 +39,7 @@ class MonitorMindPresenter : BasePresenter<MonitorMindView>() {
     fun onLoadMoredetectionRemindPage(commonPage2: CommonPage2) {
         // The caller sets the page in commonPage2. This method sends it unchanged.
         RxHttpUtils.createApi(HomeApi::class.java).detectionRemindPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseDetectionRemindPage>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDetectionRemindPage>() {
                 override fun onError(errorMsg: String) {}
 

@@ -21,7 +21,7 @@ class RemindDrugPresenter : BasePresenter<RemindDrugView>() {
         // A fresh LoadingDialog on mContext is shown for the request, and the result comes back on
         // the main thread.
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseDrugRemindPage>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDrugRemindPage>() {
                 // A failed request calls neither view method.
                 override fun onError(errorMsg: String) {}
@@ -40,7 +40,7 @@ class RemindDrugPresenter : BasePresenter<RemindDrugView>() {
      */
     fun onLoadMoredrugRemindPage(commonPage2: CommonPage2) {
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindPage(commonPage2)
-            .compose(Transformer.switchSchedulers<ResponseDrugRemindPage>(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
+            .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDrugRemindPage>() {
                 override fun onError(errorMsg: String) {}
 
