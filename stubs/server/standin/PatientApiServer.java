@@ -1230,8 +1230,9 @@ public class PatientApiServer {
                 menu.addProperty((meal == 4 ? "snack1" : name) + "Clock", clock == null ? "" : str(clock.get("createdAt")));
                 menu.addProperty((meal == 1 ? "breakFast" : meal == 4 ? "snacks1Fast" : name + "Fast") + "Calorie", kcal);
                 card.addProperty(name, clock != null);
-                card.addProperty("ap" + Character.toUpperCase(name.charAt(0)) + name.substring(1), clock != null && toInt(str(clock.get("apAcrd"))) == 1);
+                card.addProperty("ap" + Character.toUpperCase(name.charAt(0)) + name.substring(1), !LocalDate.parse(date).isAfter(LocalDate.now()));
             }
+            card.addProperty("snacks", !LocalDate.parse(date).isAfter(LocalDate.now()));
             menu.add("snacksList2", new JsonArray());
             menu.addProperty("calorie", String.valueOf(total));
             double height = toDouble(str(c.user.info.get("height"))) / 100, weight = toDouble(str(c.user.info.get("weight")));

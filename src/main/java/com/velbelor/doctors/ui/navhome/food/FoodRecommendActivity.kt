@@ -545,7 +545,7 @@ class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecom
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_title, "替换食谱")
             .setOnClickListener(R.id.tv_ok) { dialog, _ ->
-                val replaceList = mutableListOf<FoodReplaceDetails>()
+                val replaceList = arrayListOf<FoodReplaceDetails>()
                 // Only the first checked detail in each group is sent. Groups with nothing checked
                 // add nothing, and an empty list is still sent. The dialog stays open until
                 // updateRecipeReplaceSuccess closes it.

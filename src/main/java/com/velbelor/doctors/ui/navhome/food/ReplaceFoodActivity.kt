@@ -32,7 +32,7 @@ class ReplaceFoodActivity: AppMvpActivity<ReplaceFoodPresenter>(), ReplaceFoodVi
         findViewById<RecyclerView>(R.id.rcv_all_foods).adapter = mAdapter
         findViewById<AppCompatButton>(R.id.btn_submit_replace_food).setOnClickListener{
             // Collect the first checked replacement of each group
-            val list:MutableList<FoodReplaceDetails> = ArrayList()
+            val list = ArrayList<FoodReplaceDetails>()
             // data!! throws if the adapter holds no list yet. Groups with a null replacement list
             // are skipped, and groups with nothing checked add nothing.
             for(i in 0..mAdapter!!.data!!.size - 1){

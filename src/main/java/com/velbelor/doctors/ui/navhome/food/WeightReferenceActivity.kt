@@ -47,7 +47,7 @@ class WeightReferenceActivity : AppMvpActivity<WeightReferencePresenter>(),
         if(data.size < 1) return
         mAdapter!!.setData(data)
         // The first item starts checked, matching the details shown in the fragment below.
-        data[0].setCheck(true)
+        data[0].isCheck = true
         themeFragment = WeightInfoFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, themeFragment!!)
@@ -62,7 +62,7 @@ class WeightReferenceActivity : AppMvpActivity<WeightReferencePresenter>(),
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         // Mark only the items of the clicked food type as checked
         for(i in 0..responseFoodRecommendWeightList!!.size - 1){
-            responseFoodRecommendWeightList!![i].setCheck(
+            responseFoodRecommendWeightList!![i].isCheck = (
                 responseFoodRecommendWeightList!![i].foodType == mAdapter!!.getItem(position).foodType
             )
         }
