@@ -875,9 +875,9 @@ public class PatientApiServer {
         String[] ids = str(reminder.get("drugParticularsId")).split(";"), names = str(reminder.get("drugName")).split(";"),
                 doses = str(reminder.get("dosage")).split(";"), units = str(reminder.get("dosageUnit")).split(";");
         JsonArray list = new JsonArray();
-        for (int k = 0; k < ids.length && !ids[k].isEmpty(); k++) {
-            String name = k < names.length ? names[k] : "";
-            list.add(o("id", k + 1, "drugRemindId", reminder.get("id"), "userId", reminder.get("userId"), "drugParticularsId", ids[k],
+        for (int k = 0; k < names.length && !names[k].isEmpty(); k++) {
+            String name = names[k];
+            list.add(o("id", k + 1, "drugRemindId", reminder.get("id"), "userId", reminder.get("userId"), "drugParticularsId", k < ids.length ? ids[k] : "",
                     "drugName", name, "drugParticularsName", name, "dosage", k < doses.length ? toDouble(doses[k]) : 0,
                     "dosageUnit", k < units.length ? units[k] : "", "drugParticularsVOS", new JsonArray()));
         }

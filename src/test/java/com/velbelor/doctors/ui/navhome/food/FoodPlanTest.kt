@@ -35,6 +35,7 @@ class FoodPlanTest {
     }
 
     private fun RecyclerView.row(position: Int): View {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         measure(0, 0); layout(0, 0, 1080, 1920)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -90,7 +91,7 @@ class FoodPlanTest {
     fun swapsAFood() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_replace_food).performClick()
-        ApiServer.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ApiServer.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rcv_meal_type_data) != null }
         val dialog = ShadowDialog.getLatestDialog()
         val groups = dialog.findViewById<RecyclerView>(R.id.rcv_meal_type_data)
         val options = groups.row(0).findViewById<RecyclerView>(R.id.rcv_replace_foods)

@@ -11,6 +11,7 @@ import com.contrarywind.view.SWheelView
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
+import com.velbelor.doctors.http.rxhttp.request.navhealth.remind.RequestDetectionRemindAdd
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navhome.push_remind.drugremind.AddRemindDrugActivity
 import com.velbelor.doctors.ui.navhome.push_remind.drugremind.LibDrugActivity
@@ -41,6 +42,7 @@ class RemindersTest {
     private fun measureReminders() = api().detectionRemindPage(CommonPage2(1, 10)).blockingFirst().data.follow_list
 
     private fun RecyclerView.row(position: Int): View {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         measure(0, 0); layout(0, 0, 1080, 1920)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -110,7 +112,7 @@ class RemindersTest {
         add.findViewById<View>(R.id.sb_add_remind_drug_nums).performClick()
         add.pick(1)
         add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
-        assertEquals("测量时间不能为空", ShadowToast.getTextOfLatestToast())
+        assertEquals("服药时间不能为空", ShadowToast.getTextOfLatestToast())
         assertTrue(drugReminders().isEmpty())
     }
 
@@ -137,13 +139,15 @@ class RemindersTest {
         ApiServer.idleUntil { list.list(R.id.rcv_drug_mind).adapter!!.itemCount == 1 }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_yes_remind_druglist).visibility)
         list.list(R.id.rcv_drug_mind).row(0).findViewById<View>(R.id.tv_remind_drug_edit).performClick()
-        val edit = Robolectric.buildActivity(AddRemindDrugActivity::class.java, startedFrom(list, AddRemindDrugActivity::class.java)).setup().get()
+        val intent = startedFrom(list, AddRemindDrugActivity::class.java)
+        val edit = Robolectric.buildActivity(AddRemindDrugActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.btn_del_monitor).visibility)
         edit.list(R.id.rcv_add_more_drug_time).row(0).performClick()
         edit.pick(12, 0)
         edit.findViewById<View>(R.id.btn_add_remind_drug).performClick()
         ApiServer.idleUntil { drugReminders()[0].time == listOf("12:00") }
-        edit.findViewById<View>(R.id.btn_del_monitor).performClick()
+        val delete = Robolectric.buildActivity(edit.javaClass, intent).setup().get()
+        delete.findViewById<View>(R.id.btn_del_monitor).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
         ApiServer.idleUntil { drugReminders().isEmpty() }
     }
@@ -156,7 +160,7 @@ class RemindersTest {
         return Robolectric.buildActivity(AddMonitorMindActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
-    // D6: a blood-sugar reminder opened for blood sugar is saved as blood sugar
+    // D6: opened for blood sugar, the form sends blood sugar
     @Test
     fun addsABloodSugarReminder() {
         val add = addMeasureReminder(2)
@@ -177,19 +181,21 @@ class RemindersTest {
         assertTrue(measureReminders().isEmpty())
     }
 
-    // D5, D7: the reminder is listed; it is edited to blood pressure from its row, then deleted
+    // D5, D7: a blood-sugar reminder is listed; it is edited to blood pressure from its row, then deleted
     @Test
     fun listsEditsAndDeletesAMeasureReminder() {
-        addsABloodSugarReminder()
+        api().detectionRemindAdd(RequestDetectionRemindAdd(1, 1, 1, 0, 1, 2, "8:30", 1, "", 1, 1, 1, 1)).blockingFirst()
         val list = Robolectric.buildActivity(MonitorMindActivity::class.java).setup().get()
         ApiServer.idleUntil { list.list(R.id.rcv_monitor_mind).adapter!!.itemCount == 1 }
         list.list(R.id.rcv_monitor_mind).row(0).findViewById<View>(R.id.tv_drugremind_edit).performClick()
-        val edit = Robolectric.buildActivity(AddMonitorMindActivity::class.java, startedFrom(list, AddMonitorMindActivity::class.java)).setup().get()
+        val intent = startedFrom(list, AddMonitorMindActivity::class.java)
+        val edit = Robolectric.buildActivity(AddMonitorMindActivity::class.java, intent).setup().get()
         assertTrue(edit.findViewById<RadioButton>(R.id.rb1).isChecked)
         edit.findViewById<RadioButton>(R.id.rb0).performClick()
         edit.findViewById<View>(R.id.btn_add_remind_drug).performClick()
         ApiServer.idleUntil { measureReminders()[0].remindType == 1 }
-        edit.findViewById<View>(R.id.btn_del_monitor).performClick()
+        val delete = Robolectric.buildActivity(edit.javaClass, intent).setup().get()
+        delete.findViewById<View>(R.id.btn_del_monitor).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
         ApiServer.idleUntil { measureReminders().isEmpty() }
     }
