@@ -29,7 +29,7 @@ import com.velbelor.doctors.utils.TimeUtils
 import kotlinx.android.synthetic.main.activity_new_food_recommend.*
 import java.util.ArrayList
 
-@CreatePresenter(presenter = FoodRecommendPresenter::class)
+@CreatePresenter(presenter = [FoodRecommendPresenter::class])
 class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecommendView
     ,BaseAdapter.OnItemClickListener{
     // The position of each entry in the meal list plus one is the meal type code sent to the
@@ -545,7 +545,7 @@ class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecom
             .setAnimStyle(BaseDialog.ANIM_SCALE)
             .setText(R.id.tv_title, "替换食谱")
             .setOnClickListener(R.id.tv_ok) { dialog, _ ->
-                val replaceList = mutableListOf<FoodReplaceDetails>()
+                val replaceList = arrayListOf<FoodReplaceDetails>()
                 // Only the first checked detail in each group is sent. Groups with nothing checked
                 // add nothing, and an empty list is still sent. The dialog stays open until
                 // updateRecipeReplaceSuccess closes it.
