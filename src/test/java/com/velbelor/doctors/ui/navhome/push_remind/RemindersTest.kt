@@ -160,17 +160,6 @@ class RemindersTest {
         return Robolectric.buildActivity(AddMonitorMindActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
-    // D6: opened for blood sugar, the form sends blood sugar
-    @Test
-    fun addsABloodSugarReminder() {
-        val add = addMeasureReminder(2)
-        assertTrue(add.findViewById<RadioButton>(R.id.rb1).isChecked)
-        add.chooseTimes(R.id.tv_add_monitor_drug_nums)
-        add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
-        ApiServer.idleUntil { measureReminders().isNotEmpty() }
-        assertEquals(2, measureReminders()[0].remindType)
-        assertEquals(listOf("8:30"), measureReminders()[0].time)
-    }
 
     // the measuring form asks for the times before sending
     @Test

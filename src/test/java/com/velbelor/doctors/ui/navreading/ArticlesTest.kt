@@ -1,0 +1,70 @@
+package com.velbelor.doctors.ui.navreading
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velbelor.doctors.R
+import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.MainActivity
+import com.velbelor.doctors.ui.activity.BrowserActivity
+import com.velbelor.doctors.ui.navreading.fragment.FoodWareRoomFragment
+import com.velbelor.doctors.ui.navreading.fragment.SicknessReadingFragment
+import com.velbelor.doctors.ui.search.case_search.CaseSearchActivity
+import com.velbelor.doctors.ui.navreading.activity.FoodWareRoomListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ArticlesTest {
+
+    @Before
+    fun setUp() {
+        ApiServer.loginNewUser()
+    }
+
+    private fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    private fun <F : Fragment> show(fragment: F): F {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        getChildAt(position).performClick()
+    }
+
+
+
+    // G4: a search lists the matching articles
+    @Test
+    fun searchArticles() {
+        val activity = Robolectric.buildActivity(CaseSearchActivity::class.java).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("高血压", true)
+        val results = activity.findViewById<RecyclerView>(R.id.rcv_doctos_list)
+        ApiServer.idleUntil { results.count() > 0 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fl_rcv_doctors_list).visibility)
+    }
+
+    // G5: the food library shows its categories; a tap opens the foods of that category
+    @Test
+    fun foodCategories() {
+        val page = show(FoodWareRoomFragment.newInstance())
+        val grid = page.requireView().findViewById<RecyclerView>(R.id.rcv_food_ware_room)
+        ApiServer.idleUntil { grid.count() == 3 }
+        grid.clickRow(0)
+        val started = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(FoodWareRoomListActivity::class.java.name, started.component!!.className)
+        assertEquals("谷薯类", started.getStringExtra("name"))
+    }
+}
