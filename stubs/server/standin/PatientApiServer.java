@@ -1056,9 +1056,11 @@ public class PatientApiServer {
                             "enableDrugRemindFlag", !c.t("drugRemind").isEmpty(), "sex", toInt(str(c.user.info.get("sex"))), "status", 1),
                     "measurePercentageVo", o(
                             "bpsPercentageVO", o("thisWeekPercentage", weekPercent(c, "bps", week, today),
-                                    "lastWeekPercentage", weekPercent(c, "bps", week.minusDays(7), week.minusDays(1))),
+                                    "lastWeekPercentage", String.valueOf(weekPercent(c, "bps", week, today)
+                                            - weekPercent(c, "bps", week.minusDays(7), week.minusDays(1)))),
                             "bgsPercentageVO", o("thisWeekPercentage", weekPercent(c, "bgs", week, today),
-                                    "lastWeekPercentage", weekPercent(c, "bgs", week.minusDays(7), week.minusDays(1)))),
+                                    "lastWeekPercentage", String.valueOf(weekPercent(c, "bgs", week, today)
+                                            - weekPercent(c, "bgs", week.minusDays(7), week.minusDays(1))))),
                     "weekHealthPlanListVOS", plan);
         });
         route("GET api/home/record", c -> {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,5 +125,14 @@ public abstract class AppMvpFragment<A extends AppMvpActivity<?>, P extends Base
     public <T extends Parcelable> T getParcelable(String name) {
         Bundle bundle = getArguments();
         return bundle == null ? null : bundle.getParcelable(name);
+    }
+
+    /** Key events handed on from the host screen: not consumed unless a fragment overrides it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return false;
     }
 }

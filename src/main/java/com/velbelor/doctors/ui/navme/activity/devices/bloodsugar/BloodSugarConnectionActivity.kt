@@ -81,7 +81,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
 
 
     override fun initData() {
-        if (getSerializable(INDEX) != null) {
+        if (getSerializable<Int>(INDEX) != null) {
             index = getSerializable(INDEX) as Int
         }
         // Index 0 labels the screen as the MMC meter, and any other value as the i-sens meter. The
