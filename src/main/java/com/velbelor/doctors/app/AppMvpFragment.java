@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.velbelor.component_base.mvp.BaseMvpView;
 import com.velbelor.component_base.mvp.BasePresenter;
 import com.velbelor.component_base.mvp.PresenterInjector;
 import com.velbelor.doctors.action.ToastAction;
@@ -31,7 +32,7 @@ import java.util.List;
  * @param <P> 主 presenter 的类型（只作标记，注入按字段类型进行）
  */
 public abstract class AppMvpFragment<A extends AppMvpActivity<?>, P extends BasePresenter<?>> extends Fragment
-        implements ToastAction {
+        implements ToastAction, BaseMvpView {
 
     private List<BasePresenter<?>> mPresenters;
 

@@ -135,7 +135,7 @@ public class EasyAliyunVodPlayerView extends FrameLayout {
     private void prepare() {
         release();
         mPlayer = new MediaPlayer();
-        if (mSurfaceView.getHolder().getSurface().isValid()) {
+        if (mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
             mPlayer.setDisplay(mSurfaceView.getHolder());
         }
         mPlayer.setOnPreparedListener(mp -> {

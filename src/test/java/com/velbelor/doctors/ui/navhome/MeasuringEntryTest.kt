@@ -7,10 +7,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.contrarywind.view.SWheelView
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navhome.measuring.bloodlipids.BloodLipidsActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodlipids.ImportBlooodLipidsActivity
+import com.velbelor.doctors.ui.navhome.measuring.bloodpressure.BloodPressureActivity
+import com.velbelor.doctors.ui.navhome.measuring.bloodpressure.ImportBloodPressureActivity
+import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.BloodSugarActivity
+import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepOneBloodSugarActivity
+import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepTwoBloodSugarActivity
 import com.velbelor.doctors.ui.navhome.measuring.other.OtherMeasureActivity
 import com.velbelor.doctors.ui.navhome.measuring.other.OtherMeasureResultsActivity
 import com.velbelor.doctors.ui.navhome.measuring.other.activity.CommonMeasuresActivity
@@ -24,12 +30,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.os.Looper
+import com.velbelor.doctors.ui.navme.activity.devices.bloodpressurer.AutoBloodPressureActivity
+import com.velbelor.doctors.utils.SharedPre
+import java.time.Duration
+import java.util.UUID
+import android.bluetooth.le.ScanRecord
+import android.content.ComponentName
+import com.allen.library.RxHttpUtils
+import com.velbelor.doctors.devices.ble_mmc_xuetang.GlucoseBleService
+import com.velbelor.doctors.http.rxhttp.api.CommonApi
+import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.AutoBloodSugarActivity
 
 @RunWith(RobolectricTestRunner::class)
 class MeasuringEntryTest {
 
     @Before
     fun setUp() {
+        com.velbelor.doctors.app.DelaySdkInit.initSdk(RuntimeEnvironment.getApplication())
         ApiServer.loginNewUser()
     }
 
@@ -43,6 +67,32 @@ class MeasuringEntryTest {
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    // R1: a reading entered on the wheels is saved and its result shown (165/70: abnormal)
+    @Test
+    fun bloodPressureByHand() {
+        val entry = Robolectric.buildActivity(ImportBloodPressureActivity::class.java).setup().get()
+        entry.findViewById<SWheelView>(R.id.wheelview_1).currentItem = 165
+        entry.findViewById<View>(R.id.btn_step_one_bp_submit).performClick()
+        val result = next(BloodPressureActivity::class.java)
+        assertEquals("165/70", text(result, R.id.tv_sbp_dbp))
+        assertEquals("异常", text(result, R.id.tv_measure_status))
+    }
+
+    // R3: the measuring state is picked, the ruler's start value (5.7 when fasting) is saved and shown
+    @Test
+    fun bloodSugarByHand() {
+        val stepOne = Robolectric.buildActivity(StepOneBloodSugarActivity::class.java).setup().get()
+        val states = stepOne.findViewById<RecyclerView>(R.id.rv_select_list)
+        ApiServer.idleUntil { states.childCount > 0 }
+        states.getChildAt(0).findViewById<View>(R.id.sb_text_time).performClick()
+        val stepTwo = next(StepTwoBloodSugarActivity::class.java)
+        assertEquals("5.7", text(stepTwo, R.id.tv_br_num))
+        stepTwo.findViewById<View>(R.id.btn_steop_twobs_submit).performClick()
+        val result = next(BloodSugarActivity::class.java)
+        assertEquals("5.7", text(result, R.id.tv_measured_value))
+        assertEquals("正常", text(result, R.id.tv_measure_status))
+    }
 
     // R5: the four lipid values go out as TC, TG, LDL-C and HDL-C and come back in those rows
     @Test
@@ -85,5 +135,77 @@ class MeasuringEntryTest {
         result.findViewById<View>(R.id.btn_connect_doctor).performClick()
         val ask = next(DoctorQActivity::class.java)
         assertTrue(ask.intent.getStringExtra(DoctorQActivity.TIPSTEXT)!!.contains("总胆固醇4.5mmol/L"))
+    }
+
+    // R2: the bound cuff is found by name, connected, and its reading saved and shown
+    @Test
+    fun bloodPressureFromTheCuff() {
+        SharedPre.set("pressurerInfo", "blesmart_00000332aabb")
+        val adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(device).setName("BLEsmart_00000332AABB")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        Robolectric.buildActivity(AutoBloodPressureActivity::class.java).setup()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, null, -50, 0L)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val gatt = shadowOf(device).bluetoothGatts[0]
+        val service = BluetoothGattService(UUID.fromString("00001810-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val measurement = BluetoothGattCharacteristic(UUID.fromString("00002a35-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_READ)
+        measurement.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+        service.addCharacteristic(measurement)
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(gatt).notifyConnection(device.address)
+        shadowOf(Looper.getMainLooper()).idle()
+        // 132/85 mmHg, mean 100, pulse 72
+        measurement.value = byteArrayOf(0x04, 0x84.toByte(), 0, 0x55, 0, 0x64, 0, 0x48, 0)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement)
+        val result = next(BloodPressureActivity::class.java)
+        assertEquals("132/85", text(result, R.id.tv_sbp_dbp))
+        assertEquals("72", text(result, R.id.tv_pulse))
+    }
+
+    // R4: the bound glucometer is found by its advertising, its newest reading saved and shown
+    @Test
+    fun bloodSugarFromTheMeter() {
+        val app = RuntimeEnvironment.getApplication()
+        SharedPre.set("sugarInfo", "caresens f042")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val service = Robolectric.buildService(GlucoseBleService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GlucoseBleService::class.java), service.onBind(null))
+        val state = RxHttpUtils.createApi(CommonApi::class.java).dictionaryValueByCode("measure_state").blockingFirst().data[0]
+        val device = adapter.getRemoteDevice("00:11:22:33:44:77")
+        shadowOf(device).setName("CareSens F042")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        // advertises the glucose service (0x1808)
+        val record = ScanRecord.parseFromBytes(byteArrayOf(3, 0x03, 0x08, 0x18))
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true)
+        Robolectric.buildActivity(AutoBloodSugarActivity::class.java,
+            Intent().putExtra(AutoBloodSugarActivity.RESPONSEMEASURESTATEITEM, state)).setup()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, record, -50, 0L)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val gatt = shadowOf(device).bluetoothGatts[0]
+        val glucose = BluetoothGattService(UUID.fromString("00001808-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val chars = listOf(0x2A18, 0x2A34, 0x2A52).map { id ->
+            val c = BluetoothGattCharacteristic(UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id)),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_INDICATE or BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE)
+            c.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+            glucose.addCharacteristic(c)
+            c
+        }
+        shadowOf(gatt).addDiscoverableService(glucose)
+        shadowOf(gatt).notifyConnection(device.address)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the screen asked for the records; the meter sends 6.3 mmol/L (0.0063 mol/L) and "success"
+        chars[0].value = byteArrayOf(0x06, 1, 0, 0xE8.toByte(), 0x07, 5, 1, 8, 0, 0, 0x3F, 0xC0.toByte(), 0x11)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, chars[0])
+        chars[2].value = byteArrayOf(0x06, 0, 0x01, 0x01)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, chars[2])
+        val result = next(BloodSugarActivity::class.java)
+        assertEquals("6.3", text(result, R.id.tv_measured_value))
     }
 }

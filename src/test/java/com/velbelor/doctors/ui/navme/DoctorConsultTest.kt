@@ -96,6 +96,35 @@ class DoctorConsultTest {
         return field.get(activity) as MediaPlayer
     }
 
+    // E12: after agreeing to the notice, a question with a voice clip and a picture is sent
+    @Test
+    fun asksTheDoctorWithVoiceAndPicture() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DoctorQActivity.start(host, "")
+        val activity = Robolectric.buildActivity(DoctorQActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ApiServer.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        MeTestSupport.confirmDialog(R.id.btn_result_submit)
+        ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_q_num).text.isNotEmpty() }
+
+        activity.findViewById<EditText>(R.id.et_describe_text).setText("饭后血糖偏高怎么办")
+        val record = activity.findViewById<View>(R.id.Main_btnRecord)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val voices = activity.findViewById<RecyclerView>(R.id.rcv_audio_recorder)
+        ApiServer.idleUntil { voices.adapter!!.itemCount == 1 }
+        MeTestSupport.pick(activity, R.id.img_add_pic)
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_add_image).adapter!!.itemCount == 2 }
+
+        activity.findViewById<View>(R.id.tv_btn_sumbit_q).performClick()
+        ApiServer.idleUntil { activity.isFinishing }
+        assertEquals("提问成功！", ShadowToast.getTextOfLatestToast())
+        val sent = api.consultPage(CommonPage2(1, 10)).blockingFirst().data.follow_list[0]
+        assertEquals("饭后血糖偏高怎么办", sent.content)
+        assertEquals("3", sent.audioLength)
+        assertTrue(sent.images.isNotEmpty())
+    }
+
     // the question form refuses an empty text
     @Test
     fun refusesAQuestionWithoutText() {

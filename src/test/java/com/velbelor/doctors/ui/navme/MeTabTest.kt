@@ -1,13 +1,18 @@
 package com.velbelor.doctors.ui.navme
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
+import com.velbelor.component_base.widget.layout.SettingBar
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.activity.BrowserActivity
 import com.velbelor.doctors.ui.navme.activity.UserMessageActivity
+import com.velbelor.doctors.utils.SharedPre
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +27,19 @@ class MeTabTest {
     @Before
     fun setUp() {
         ApiServer.loginNewUser()
+    }
+
+    // E1: the Me tab shows my name, my doctor and the unread count
+    @Test
+    fun showsTheProfileSummary() {
+        SharedPre.set("isOpenConsult", 1)
+        SharedPre.set("isOpenBluetooth", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("index", 3)).setup().get()
+        ApiServer.idleUntil { main.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "张三" }
+        assertEquals("2", main.findViewById<TextView>(R.id.tv_msg_count).text.toString())
+        assertEquals("王医生", main.findViewById<SettingBar>(R.id.sb_user_doctors).rightText.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.sb_user_device).visibility)
     }
 
     // E7: the notifications, unread ones marked

@@ -34,7 +34,13 @@ object MeTestSupport {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Clicks the button of the newest shown dialog that holds it, once such a dialog is up. */
     fun confirmDialog(id: Int) {
-        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        var button: View? = null
+        ApiServer.idleUntil {
+            button = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+            button != null
+        }
+        button!!.performClick()
     }
 }

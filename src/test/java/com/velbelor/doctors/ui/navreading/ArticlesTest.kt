@@ -1,5 +1,6 @@
 package com.velbelor.doctors.ui.navreading
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.MainActivity
+import com.velbelor.doctors.ui.navme.MeTestSupport
 import com.velbelor.doctors.ui.activity.BrowserActivity
 import com.velbelor.doctors.ui.navreading.fragment.FoodWareRoomFragment
 import com.velbelor.doctors.ui.navreading.fragment.SicknessReadingFragment
@@ -44,7 +46,39 @@ class ArticlesTest {
         getChildAt(position).performClick()
     }
 
+    /** The reading tab of the main screen, as the bottom bar opens it. */
+    private fun readingTab() = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("index", 2)).setup().visible().get()
 
+    // G1 + G3: the disease-knowledge articles are listed; a tap opens the article in BrowserActivity
+    @Test
+    fun articlesListAndOpen() {
+        val activity = readingTab()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_sickness_reading)
+        MeTestSupport.row(list, 0).performClick()
+        ApiServer.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(BrowserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // G2: the category popup filters the list by the picked category
+    @Test
+    fun filterByCategory() {
+        val activity = readingTab()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_sickness_reading)
+        ApiServer.idleUntil { list.count() > 0 }
+        val all = list.count()
+        var rows: LinearLayout? = null
+        // the popup lists the categories once their dictionary has arrived
+        ApiServer.idleUntil {
+            runCatching { activity.findViewById<View>(R.id.tv_all_type_article).performClick() }.isSuccess && run {
+                val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+                rows = (popup.contentView as ViewGroup).getChildAt(0) as LinearLayout
+                rows!!.childCount > 1
+            }
+        }
+        rows!!.getChildAt(1).performClick()
+        ApiServer.idleUntil { list.count() in 1 until all }
+    }
 
     // G4: a search lists the matching articles
     @Test

@@ -87,6 +87,23 @@ class FoodPlanTest {
     }
 
 
+    // F3: a food is swapped for another of its group in the replace dialog
+    @Test
+    fun swapsAFood() {
+        val activity = open()
+        activity.findViewById<View>(R.id.tv_replace_food).performClick()
+        ApiServer.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rcv_meal_type_data) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val groups = dialog.findViewById<RecyclerView>(R.id.rcv_meal_type_data)
+        val options = groups.row(0).findViewById<RecyclerView>(R.id.rcv_replace_foods)
+        val before = api().getFoodsHome(RequestGetFoodsHome(TimeUtils.getNowTimes(), 1)).blockingFirst().data.breakfastList[0].name
+        options.row(1).performClick()
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        ApiServer.idleUntil { ShadowToast.getTextOfLatestToast() == "早餐替换成功" }
+        val after = api().getFoodsHome(RequestGetFoodsHome(TimeUtils.getNowTimes(), 1)).blockingFirst().data.breakfastList[0].name
+        assertTrue(before != after)
+    }
+
     // F4: a breakfast dish opens its nutrition detail
     @Test
     fun showsADishDetail() {

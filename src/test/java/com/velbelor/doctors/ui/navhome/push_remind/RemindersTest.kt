@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import com.velbelor.doctors.ui.adapter.CommonSelectAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
@@ -68,7 +69,9 @@ class RemindersTest {
         pick(0)
         list(R.id.rcv_add_more_drug_time).row(0).performClick()
         pick(8, 2)
-        list(R.id.rcv_add_remind_date).row(0).performClick()
+        if (!(list(R.id.rcv_add_remind_date).adapter as CommonSelectAdapter).selectSet.containsKey(0)) {
+            list(R.id.rcv_add_remind_date).row(0).performClick()
+        }
     }
 
     private fun startedFrom(activity: Activity, type: Class<*>) = shadowOf(activity).nextStartedActivity.also {
@@ -160,6 +163,18 @@ class RemindersTest {
         return Robolectric.buildActivity(AddMonitorMindActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
+
+    // D6: opened for blood sugar, the form sends blood sugar
+    @Test
+    fun addsABloodSugarReminder() {
+        val add = addMeasureReminder(2)
+        assertTrue(add.findViewById<RadioButton>(R.id.rb1).isChecked)
+        add.chooseTimes(R.id.tv_add_monitor_drug_nums)
+        add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
+        ApiServer.idleUntil { measureReminders().isNotEmpty() }
+        assertEquals(2, measureReminders()[0].remindType)
+        assertEquals(listOf("8:30"), measureReminders()[0].time)
+    }
 
     // the measuring form asks for the times before sending
     @Test

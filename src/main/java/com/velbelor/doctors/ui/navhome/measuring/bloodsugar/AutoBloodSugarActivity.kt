@@ -80,6 +80,8 @@ class AutoBloodSugarActivity  : AppMvpActivity<StepTwoBloodSugarPresenter>(), St
 
         fun start(context: Context, responseMeasureStateItem: ResponseMeasureStateItem, isSports: Boolean) {
             val intent = Intent(context, AutoBloodSugarActivity::class.java)
+            // pass the result on to the activity that started the caller (sports mode)
+            intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
             // initData reads these extras back using the same keys.
             intent.putExtra(RESPONSEMEASURESTATEITEM, responseMeasureStateItem)
             intent.putExtra(ISSPORTS, isSports)
