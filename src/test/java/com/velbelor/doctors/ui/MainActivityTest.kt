@@ -9,6 +9,7 @@ import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.dialog.UpdateDialog
 import com.velbelor.doctors.ui.navhome.food.FoodRecommendActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepOneBloodSugarActivity
+import com.velbelor.doctors.ui.navme.activity.SettingActivity
 import com.velbelor.doctors.ui.navme.activity.UserMessageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,12 +88,17 @@ class MainActivityTest {
         assertEquals(UserMessageActivity::class.java.name, nextScreen())
     }
 
-    // M4: an installed version older than the server's is offered the update
+    // M4: an installed version older than the server's is offered the update, at start and from Settings
     @Test
     fun offersTheUpdate() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
         open()
-        ApiServer.idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_update_name) != null } }
+        fun offers() = ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.tv_update_name) != null }
+        ApiServer.idleUntil { offers() == 1 }
+        // and in Settings, on asking for the version
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.sb_version_name).performClick()
+        ApiServer.idleUntil { offers() == 2 }
     }
 
     // M5: the first back press only warns; the second leaves the app
