@@ -6,7 +6,6 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
-import com.velbelor.doctors.ui.dialog.UpdateDialog
 import com.velbelor.doctors.ui.navhome.food.FoodRecommendActivity
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.stepprocess.StepOneBloodSugarActivity
 import com.velbelor.doctors.ui.navme.activity.SettingActivity

@@ -29,9 +29,10 @@ public final class ListPopup {
             setContentView(scrollView);
         }
 
+        /** A list that has not arrived yet (null) shows no rows. */
         public Builder setList(List<String> data) {
             mListView.removeAllViews();
-            for (int i = 0; i < data.size(); i++) {
+            for (int i = 0; data != null && i < data.size(); i++) {
                 TextView itemView = new TextView(getContext());
                 itemView.setText(data.get(i));
                 itemView.setTextColor(Color.BLACK);

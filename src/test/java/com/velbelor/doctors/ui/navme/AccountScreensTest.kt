@@ -15,7 +15,6 @@ import com.velbelor.doctors.ui.navme.activity.ChangePasswordActivity
 import com.velbelor.doctors.ui.navme.activity.SettingActivity
 import com.velbelor.doctors.utils.SharedPre
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test

@@ -8,7 +8,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
 import com.velbelor.doctors.R
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +51,6 @@ class DevicesTest {
     }
 
     private fun isBound(type: Int) = api.getDeviceProduct(type).blockingFirst().data[0].isBind
-
-    private fun closeInstructions() = ShadowDialog.getShownDialogs()
-        .last { it.findViewById<View>(R.id.btn_diss_dialog) != null }.findViewById<View>(R.id.btn_diss_dialog).performClick()
 
     /** The meter advertises under its name; the scan of the screen sees it. */
     private fun advertise(name: String): android.bluetooth.BluetoothDevice {
@@ -91,7 +86,7 @@ class DevicesTest {
         assertEquals(BloodPressurerConnectionActivity::class.java.name, intent.component!!.className)
 
         val screen = Robolectric.buildActivity(BloodPressurerConnectionActivity::class.java, intent).setup().get()
-        closeInstructions()
+        MeTestSupport.confirmDialog(R.id.btn_diss_dialog)
         val device = advertise("BLEsmart_00000332ABCD")
         ApiServer.idleUntil { shadowOf(device).bluetoothGatts.isNotEmpty() }
         shadowOf(shadowOf(device).bluetoothGatts[0]).addDiscoverableService(
@@ -119,7 +114,7 @@ class DevicesTest {
         ApiServer.idleUntil { isBound(1) }
 
         val screen = Robolectric.buildActivity(BloodSugarConnectionActivity::class.java, intent).setup().get()
-        closeInstructions()
+        MeTestSupport.confirmDialog(R.id.btn_diss_dialog)
         val device = adapter.getRemoteDevice("00:11:22:33:44:66")
         shadowOf(device).setName("Meter_F042")
         shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED)

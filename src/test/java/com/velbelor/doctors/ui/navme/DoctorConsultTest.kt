@@ -1,7 +1,6 @@
 package com.velbelor.doctors.ui.navme
 
 import android.Manifest
-import android.app.Application
 import android.media.MediaPlayer
 import android.os.SystemClock
 import android.view.MotionEvent

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velbelor.doctors.support.ApiServer
+import com.velbelor.doctors.ui.navdata.DataTab
 import com.velbelor.doctors.ui.activity.ImageSelectActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Helpers of the me-tab tests: the gallery hands back one picture, rows of a list are found once drawn. */
@@ -34,13 +34,7 @@ object MeTestSupport {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Clicks the button of the newest shown dialog that holds it, once such a dialog is up. */
     fun confirmDialog(id: Int) {
-        var button: View? = null
-        ApiServer.idleUntil {
-            button = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
-            button != null
-        }
-        button!!.performClick()
+        DataTab.dialogWith(id).findViewById<View>(id).performClick()
     }
 }

@@ -1,13 +1,10 @@
 package com.velbelor.doctors.ui.navme
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.velbelor.component_base.widget.layout.SettingBar
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
-import com.velbelor.doctors.ui.activity.ImageSelectActivity
 import com.velbelor.doctors.ui.navme.activity.QuestionBackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)

@@ -2,7 +2,6 @@ package com.velbelor.doctors.ui.navme
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.hardware.Camera
 import org.robolectric.RuntimeEnvironment
 import cn.bingoogolapple.qrcode.core.QRCodeView

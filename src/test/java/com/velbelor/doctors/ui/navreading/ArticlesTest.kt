@@ -13,7 +13,6 @@ import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navme.MeTestSupport
 import com.velbelor.doctors.ui.activity.BrowserActivity
 import com.velbelor.doctors.ui.navreading.fragment.FoodWareRoomFragment
-import com.velbelor.doctors.ui.navreading.fragment.SicknessReadingFragment
 import com.velbelor.doctors.ui.search.case_search.CaseSearchActivity
 import com.velbelor.doctors.ui.navreading.activity.FoodWareRoomListActivity
 import org.junit.Assert.assertEquals
@@ -70,11 +69,10 @@ class ArticlesTest {
         var rows: LinearLayout? = null
         // the popup lists the categories once their dictionary has arrived
         ApiServer.idleUntil {
-            runCatching { activity.findViewById<View>(R.id.tv_all_type_article).performClick() }.isSuccess && run {
-                val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-                rows = (popup.contentView as ViewGroup).getChildAt(0) as LinearLayout
-                rows!!.childCount > 1
-            }
+            activity.findViewById<View>(R.id.tv_all_type_article).performClick()
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            rows = (popup.contentView as ViewGroup).getChildAt(0) as LinearLayout
+            (rows!!.childCount > 1).also { if (!it) popup.dismiss() }
         }
         rows!!.getChildAt(1).performClick()
         ApiServer.idleUntil { list.count() in 1 until all }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
-import com.velbelor.doctors.ui.adapter.CommonSelectAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
@@ -63,15 +62,12 @@ class RemindersTest {
         picker.findViewById<View>(R.id.tvSubmit).performClick()
     }
 
-    /** Chooses one time a day at 8:30 and every day of the week. */
+    /** Chooses one time a day at 8:30. */
     private fun Activity.chooseTimes(countBar: Int) {
         findViewById<View>(countBar).performClick()
         pick(0)
         list(R.id.rcv_add_more_drug_time).row(0).performClick()
         pick(8, 2)
-        if (!(list(R.id.rcv_add_remind_date).adapter as CommonSelectAdapter).selectSet.containsKey(0)) {
-            list(R.id.rcv_add_remind_date).row(0).performClick()
-        }
     }
 
     private fun startedFrom(activity: Activity, type: Class<*>) = shadowOf(activity).nextStartedActivity.also {
@@ -93,6 +89,7 @@ class RemindersTest {
         row.findViewById<View>(R.id.sb_add_drug_dose_nums).performClick()
         add.pick(1, 2, 1)
         add.chooseTimes(R.id.sb_add_remind_drug_nums)
+        add.list(R.id.rcv_add_remind_date).row(0).performClick()
         add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
         ApiServer.idleUntil { drugReminders().isNotEmpty() }
         val saved = drugReminders()[0]
@@ -170,6 +167,7 @@ class RemindersTest {
         val add = addMeasureReminder(2)
         assertTrue(add.findViewById<RadioButton>(R.id.rb1).isChecked)
         add.chooseTimes(R.id.tv_add_monitor_drug_nums)
+        // the measuring form starts with every day ticked
         add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
         ApiServer.idleUntil { measureReminders().isNotEmpty() }
         assertEquals(2, measureReminders()[0].remindType)

@@ -46,8 +46,6 @@ class SportsJobsTest {
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    private fun content(activity: Activity) = activity.window.decorView.rootView
-
     /** The views of the dialogs on top, newest first. */
     private fun dialogView(id: Int): View? =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }
