@@ -1034,13 +1034,24 @@ public class PatientApiServer {
             while (bubbles.size() < 5) {
                 bubbles.add(o("enableShowFlag", false, "remindTime", "", "remindType", "", "type", 0, "drugRemindList", new JsonArray()));
             }
+            // one card per planned type (1 blood pressure, 2 blood sugar, 3 sports, 4 food: days; 5 lipids: times)
             List<JsonObject> plan = new ArrayList<>();
-            for (LocalDate d = week; d.isBefore(week.plusDays(7)); d = d.plusDays(1)) {
-                int clock = 0;
-                for (JsonObject r : c.t("exerciseRecords")) {
-                    clock += d.equals(day(str(r.get("createdAt")))) ? 1 : 0;
+            String[][] planned = {{"bps", "measuredAt"}, {"bgs", "measuredAt"}, {"exerciseRecords", "createdAt"},
+                    {"foodClock", "clockDate"}, {"bfs", "measuredAt"}};
+            for (int type = 1; type <= planned.length; type++) {
+                int need = (type == 3 ? seed.getAsJsonObject("exercisePlan") : seed.getAsJsonObject("weekHealthPlan"))
+                        .get(type == 3 ? "needTheNum" : String.valueOf(type)).getAsInt();
+                Set<LocalDate> days = new HashSet<>();
+                int times = 0;
+                for (JsonObject r : c.t(planned[type - 1][0])) {
+                    LocalDate d = day(str(r.get(planned[type - 1][1])));
+                    if (d != null && !d.isBefore(week) && !d.isAfter(today)) {
+                        days.add(d);
+                        times++;
+                    }
                 }
-                plan.add(o("date", d.toString(), "clockNum", clock, "needTheNum", 1, "punchTheClockType", 1, "completeFlag", clock > 0));
+                int clock = Math.min(need, type == 5 ? times : days.size());
+                plan.add(o("date", week.toString(), "clockNum", clock, "needTheNum", need, "punchTheClockType", type, "completeFlag", clock == need));
             }
             JsonObject level = riskLevel(c.user);
             List<JsonObject> bps = newest(c.t("bps"), "measuredAt"), bgs = newest(c.t("bgs"), "measuredAt"),

@@ -28,6 +28,8 @@ import com.velbelor.doctors.http.rxhttp.request.navhealth.remind.RequestDetectio
 import com.velbelor.doctors.ui.MainActivity
 import com.velbelor.doctors.ui.navhome.food.FoodRecommendActivity
 import com.velbelor.doctors.ui.navhome.sports.SportsPlanActivity
+import com.velbelor.doctors.ui.navhome.sports.SportsExerciseRecordListActivity
+import com.velbelor.doctors.http.rxhttp.request.navhealth.sports.RequestExerciseRecordAdd
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -91,8 +93,8 @@ class HomeTest {
     }
 
     /** The home tab of the main screen once the dashboard has loaded. */
-    private fun home(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    private fun home(intent: android.content.Intent? = null): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
         ApiServer.idleUntil { main.findViewById<TextView>(R.id.tv_WeekBpsPercentage).text.isNotEmpty() }
         return main
     }
@@ -140,5 +142,25 @@ class HomeTest {
         assertEquals(SportsPlanActivity::class.java.name, started(main))
         main.findViewById<View>(R.id.ll_balloonList_02).performClick()
         assertEquals(FoodRecommendActivity::class.java.name, started(main))
+    }
+
+    // H1, H4: two sports sessions in a day, then "返回首页": Home shows one weekly-plan card per type, and the sports card leads to the sports plan
+    @Test
+    fun weeklyPlanAfterTwoSportsSessions() {
+        repeat(2) { api.exerciseRecordAdd(RequestExerciseRecordAdd(5.6, 80, 2, 1800, 2, 72, 70, 125)).blockingFirst() }
+        val records = Robolectric.buildActivity(SportsExerciseRecordListActivity::class.java, android.content.Intent()
+            .putExtra(SportsExerciseRecordListActivity.SPORTSNAME, "快走").putExtra(SportsExerciseRecordListActivity.SPORTSTIME, "")).setup().get()
+        records.findViewById<View>(R.id.btn_back_home).performClick()
+        val main = home(shadowOf(records).nextStartedActivity)
+        val cards = main.findViewById<RecyclerView>(R.id.rcv_health_planList)
+        ApiServer.idleUntil { cards.adapter?.itemCount == 5 }
+        // each card fills the list's height: the sports card (type 3) is laid out once scrolled to
+        cards.scrollToPosition(2)
+        com.velbelor.doctors.ui.navdata.DataTab.row(cards, 0)
+        val sports = cards.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("运动方案", sports.findViewById<TextView>(R.id.tv_weeek_plan_name).text.toString())
+        assertEquals("5", sports.findViewById<TextView>(R.id.tv_weeek_plan_days).text.toString())
+        sports.performClick()
+        assertEquals(SportsPlanActivity::class.java.name, started(main))
     }
 }
