@@ -580,7 +580,7 @@ public class PatientApiServer {
                 break;
             }
             case "bgs": {
-                double value = toDouble(str(r.get("measuredValue")));
+                double value = measured(r);
                 int type = toInt(str(r.get("measuredId")));
                 double high = type == 1 || type == 3 || type == 5 ? 7.0 : 10.0;
                 result = value < 3.9 || value >= 16.7 ? 3 : level(value, 3.9, high);
@@ -591,10 +591,16 @@ public class PatientApiServer {
                 double factor = toInt(str(r.get("unitType"))) == 2 ? 38.67 : 1;
                 String[][] items = {{"chol", "5.2", "high"}, {"tg", "1.7", "high"}, {"ldlC", "3.4", "high"}, {"hdlC", "1.04", "low"}};
                 result = 1;
+                if (Arrays.stream(items).allMatch(item -> str(r.get(item[0])).isEmpty())) {
+                    throw new ApiError(FAILED, "请输入测量值");
+                }
                 for (String[] item : items) {
                     String text = str(r.get(item[0]));
                     int itemResult = 1;
                     if (!text.isEmpty()) {
+                        if (!(toDouble(text) > 0)) {
+                            throw new ApiError(FAILED, "请输入测量值");
+                        }
                         double value = toDouble(text) / (item[0].equals("tg") && factor > 1 ? 88.57 : factor);
                         double limit = Double.parseDouble(item[1]);
                         itemResult = item[2].equals("high") ? (value >= limit ? 2 : 1) : (value < limit ? 2 : 1);
@@ -609,7 +615,7 @@ public class PatientApiServer {
             }
             default: {
                 JsonObject type = otherType(toInt(str(r.get("measuredType"))));
-                result = level(toDouble(str(r.get("measuredValue"))), type.get("low").getAsDouble(), type.get("high").getAsDouble());
+                result = level(measured(r), type.get("low").getAsDouble(), type.get("high").getAsDouble());
                 goal = str(type.get("name")) + " " + str(type.get("low")) + "-" + str(type.get("high")) + " " + str(type.get("unit"));
             }
         }
@@ -621,6 +627,15 @@ public class PatientApiServer {
         vo.addProperty("description", str(vo.get("notification1")));
         r.add(resultKey(table), vo);
         return r;
+    }
+
+    /** A reading's value: refused when empty, not a number or not above zero. */
+    private static double measured(JsonObject r) {
+        double value = toDouble(str(r.get("measuredValue")));
+        if (!(value > 0)) {
+            throw new ApiError(FAILED, "请输入测量值");
+        }
+        return value;
     }
 
     private static String resultKey(String table) {
@@ -694,11 +709,15 @@ public class PatientApiServer {
         for (String[] kind : KINDS) {
             String api = "api/" + kind[0] + "/", table = kind[1];
             route("POST " + api + "add", c -> {
+                evaluate(table, c.body().deepCopy()); // checked before it is kept
                 JsonObject record = evaluate(table, add(c, table, c.body()));
                 record.add("measurePostsVO", json(post(kind[3])));
                 return record;
             });
             route("POST " + api + "edit", c -> {
+                JsonObject checked = find(c, table, c.i("id")).deepCopy();
+                c.body().entrySet().forEach(e -> checked.add(e.getKey(), e.getValue()));
+                evaluate(table, checked); // checked before it is kept
                 evaluate(table, edit(c, table, c.body()));
                 return "修改成功";
             });
@@ -753,6 +772,16 @@ public class PatientApiServer {
         route("POST api/measure/data/bgs/brokenLineGraph", c -> lineGraph(c, "bgs"));
         route("POST api/home/homeOtherMeasureList", c -> {
             JsonArray list = new JsonArray();
+            // 血脂 (type 3) leads to the lipid entry; its value is the latest TC,TG,LDL-C,HDL-C, a blank one "null"
+            List<JsonObject> bfs = newest(c.t("bfs"), "measuredAt");
+            List<String> lipids = new ArrayList<>();
+            for (String item : new String[]{"chol", "tg", "ldlC", "hdlC"}) {
+                lipids.add(bfs.isEmpty() ? "" : bfs.get(0).get(item).isJsonNull() ? "null" : str(bfs.get(0).get(item)));
+            }
+            list.add(o("measuredType", 3, "measuredName", "血脂", "measuredUnit", bfs.isEmpty() ? "mmol/L" : bfs.get(0).get("measuredUnit"),
+                    "measuredDisplayUnit", bfs.isEmpty() ? "mmol/L" : bfs.get(0).get("measuredUnit"), "id", bfs.isEmpty() ? null : bfs.get(0).get("id"),
+                    "measuredValue", bfs.isEmpty() ? "" : String.join(",", lipids),
+                    "measuredAt", bfs.isEmpty() ? "" : bfs.get(0).get("measuredAt"), "measureOtherResultsVO", null));
             for (JsonObject type : seedList("otherTypes")) {
                 JsonObject latest = null;
                 for (JsonObject r : newest(c.t("others"), "measuredAt")) {

@@ -47,6 +47,9 @@ import com.allen.library.RxHttpUtils
 import com.velbelor.doctors.devices.ble_mmc_xuetang.GlucoseBleService
 import com.velbelor.doctors.http.rxhttp.api.CommonApi
 import com.velbelor.doctors.ui.navhome.measuring.bloodsugar.AutoBloodSugarActivity
+import com.velbelor.doctors.http.rxhttp.api.HomeApi
+import com.velbelor.doctors.http.rxhttp.request.CommonPage
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MeasuringEntryTest {
@@ -68,15 +71,19 @@ class MeasuringEntryTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    // R1: a reading entered on the wheels is saved and its result shown (165/70: abnormal)
+    // R1: a reading entered on the wheels is saved and its result shown (165/70: abnormal); a systolic of 0 is refused and not kept
     @Test
     fun bloodPressureByHand() {
         val entry = Robolectric.buildActivity(ImportBloodPressureActivity::class.java).setup().get()
+        entry.findViewById<SWheelView>(R.id.wheelview_1).currentItem = 0
+        entry.findViewById<View>(R.id.btn_step_one_bp_submit).performClick()
+        ApiServer.idleUntil { ShadowToast.getTextOfLatestToast() == "请输入收缩压和舒张压" }
         entry.findViewById<SWheelView>(R.id.wheelview_1).currentItem = 165
         entry.findViewById<View>(R.id.btn_step_one_bp_submit).performClick()
         val result = next(BloodPressureActivity::class.java)
         assertEquals("165/70", text(result, R.id.tv_sbp_dbp))
         assertEquals("异常", text(result, R.id.tv_measure_status))
+        assertEquals(1, RxHttpUtils.createApi(HomeApi::class.java).measureBpsPage(CommonPage(true, 1, 10, "")).blockingFirst().data.follow_list.size)
     }
 
     // R3: the measuring state is picked, the ruler's start value (5.7 when fasting) is saved and shown
@@ -94,10 +101,19 @@ class MeasuringEntryTest {
         assertEquals("正常", text(result, R.id.tv_measure_status))
     }
 
-    // R5: the four lipid values go out as TC, TG, LDL-C and HDL-C and come back in those rows
+    /** Taps a row of the "+" → 其他 list. */
+    private fun otherListRow(position: Int) {
+        val list = Robolectric.buildActivity(OtherMeasureActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rv_other_measure)
+        ApiServer.idleUntil { rows.childCount > position }
+        rows.getChildAt(position).performClick()
+    }
+
+    // R5: 其他 → 血脂 opens the lipid entry; the four values go out as TC, TG, LDL-C and HDL-C and come back in those rows
     @Test
     fun bloodLipids() {
-        val entry = Robolectric.buildActivity(ImportBlooodLipidsActivity::class.java).setup().get()
+        otherListRow(0)
+        val entry = next(ImportBlooodLipidsActivity::class.java)
         listOf(R.id.et_br_num0 to "6.0", R.id.et_br_num1 to "1.2", R.id.et_br_num2 to "2.6", R.id.et_br_num3 to "1.25")
             .forEach { (id, value) -> entry.findViewById<EditText>(id).setText(value) }
         entry.findViewById<View>(R.id.btn_step_one_bl_submit).performClick()
@@ -109,14 +125,13 @@ class MeasuringEntryTest {
         assertEquals("异常", text(result, R.id.tv_measure_status))
     }
 
-    // R6: another measurement is picked from the list, entered and its result shown
+    // R6: another measurement is picked from the list, entered and its result shown; an empty value is refused
     @Test
     fun otherMeasurement() {
-        val list = Robolectric.buildActivity(OtherMeasureActivity::class.java).setup().get()
-        val rows = list.findViewById<RecyclerView>(R.id.rv_other_measure)
-        ApiServer.idleUntil { rows.childCount > 0 }
-        rows.getChildAt(0).performClick()
+        otherListRow(1)
         val entry = next(CommonMeasuresActivity::class.java)
+        entry.findViewById<View>(R.id.btn_submit).performClick()
+        ApiServer.idleUntil { ShadowToast.getTextOfLatestToast() == "请输入测量值" }
         entry.findViewById<EditText>(R.id.tv_br_num).setText("7.2")
         entry.findViewById<View>(R.id.btn_submit).performClick()
         val result = next(OtherMeasureResultsActivity::class.java)
