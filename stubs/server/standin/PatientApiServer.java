@@ -1394,7 +1394,8 @@ public class PatientApiServer {
         }
         view.add("rpeConfigVO", o("code", config.get(0), "value", String.valueOf(rpe), "remark", config.get(1)));
         view.add("exerciseVideoAndTextName", exercise(toInt(str(r.get("exerciseId")))).get("name"));
-        view.add("exerciseVideoAndTextTime", r.get("exerciseTime"));
+        // the target: the exercise's length in seconds
+        view.add("exerciseVideoAndTextTime", exercise(toInt(str(r.get("exerciseId")))).get("exerciseLength"));
         view.addProperty("ischeck", false);
         return view;
     }
@@ -1408,7 +1409,8 @@ public class PatientApiServer {
                 seconds += toInt(str(r.get("exerciseTime")));
             }
         }
-        return o("alreadyExerciseTime", seconds / 60, "exerciseVideoAndTextTime", seconds, "exerciseRecordsResultVOS", arr(list));
+        return o("alreadyExerciseTime", seconds, "exerciseVideoAndTextTime", list.isEmpty() ? 0 : list.get(0).get("exerciseVideoAndTextTime"),
+                "exerciseRecordsResultVOS", arr(list));
     }
 
     /** Calories of the user's own exercises on a day. */
@@ -1429,12 +1431,13 @@ public class PatientApiServer {
                 LocalDate d = day(str(r.get("createdAt")));
                 if (d != null && !d.isBefore(week)) {
                     clock++;
-                    seconds += toInt(str(r.get("exerciseTime")));
+                    // today's seconds, as the plan compares them with an exercise's length
+                    seconds += d.equals(LocalDate.now()) ? toInt(str(r.get("exerciseTime"))) : 0;
                 }
             }
             List<JsonObject> subs = new ArrayList<>();
             seedList("exercises").forEach(e -> subs.add(sub(e)));
-            return o("planId", 1, "clockNum", clock, "exerciseTime", seconds / 60, "needTheNum", plan.get("needTheNum"),
+            return o("planId", 1, "clockNum", clock, "exerciseTime", seconds, "needTheNum", plan.get("needTheNum"),
                     "minExerciseTime", plan.get("minExerciseTime"), "maxExerciseTime", plan.get("maxExerciseTime"),
                     "thisWeekExerciseIntensity", plan.get("intensity"), "exerciseSubVOList", Arrays.asList(arr(subs)),
                     "exerciseVideoVOS", arr(subs), "isStatus", c.user.flags.contains("exerciseStatus") ? 1 : 0,

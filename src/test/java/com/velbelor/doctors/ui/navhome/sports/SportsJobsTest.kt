@@ -57,11 +57,14 @@ class SportsJobsTest {
 
     private fun records() = api.exerciseRecordList().blockingFirst().data.exerciseRecordsResultVOS
 
-    // P1: the weekly plan with its target, stars, banner cards and the contraindication notice to confirm
+    // P1: the weekly plan with its target, stars, banner cards and the contraindication notice to confirm;
+    // today's 1800 s reach the video's 300 s
     @Test
     fun weeklyPlan() {
+        addRecord()
         val plan = open(Intent(), SportsPlanActivity::class.java)
         ApiServer.idleUntil { text(plan, R.id.tv_needTheNum) == "5" }
+        ApiServer.idleUntil { plan.findViewById<TextView>(R.id.btn_start_sports_video)?.text == "今天目标已完成" }
         assertEquals("中等强度", text(plan, R.id.tv_thisWeekExerciseIntensity))
         assertEquals(5, plan.findViewById<RecyclerView>(R.id.rcv_p_xing_count).adapter!!.itemCount)
         assertEquals(2, plan.findViewById<BGABanner>(R.id.banner_sports_video_text).itemCount)
@@ -203,7 +206,7 @@ class SportsJobsTest {
         assertEquals((10 + 15) * 60, records().single().exerciseTime)
     }
 
-    private fun addRecord(): Int = api.exerciseRecordAdd(RequestExerciseRecordAdd(5.6, 80, 2, 1800, 2, 72, 70, 125))
+    private fun addRecord(seconds: Int = 1800): Int = api.exerciseRecordAdd(RequestExerciseRecordAdd(5.6, 80, 2, seconds, 2, 72, 70, 125))
         .blockingFirst().data.id
 
     // P5: RPE and post-exercise readings are saved on the record, then the result opens
@@ -220,17 +223,18 @@ class SportsJobsTest {
         assertEquals(72, record.heartRateBefore)
     }
 
-    // P6: the result screen shows the time against the goal and before/after readings
+    // P6: the result screen shows the time against the goal (快走: 30 minutes) and before/after readings
     @Test
     fun exerciseResult() {
-        val id = addRecord()
+        val id = addRecord(1200)
         val page = open(Intent().putExtra(SportsResultActivity.ID, id), SportsResultActivity::class.java)
         ApiServer.idleUntil { text(page, R.id.tv_heartRateBefore) == "72" }
+        assertEquals("目标:30分钟", text(page, R.id.tv_exerciseLength))
         assertEquals("125/80", text(page, R.id.tv_sbpBefore_dbpBefore))
         assertEquals("/", text(page, R.id.tv_heartRateAfter))
     }
 
-    // P7: today's records, one tab per record
+    // P7: today's records, one tab per record, and today's time against the goal
     @Test
     fun recordList() {
         addRecord()
@@ -239,6 +243,8 @@ class SportsJobsTest {
             .putExtra(SportsExerciseRecordListActivity.SUMTIME, 1800).putExtra(SportsExerciseRecordListActivity.SPORTSTIME, ""),
             SportsExerciseRecordListActivity::class.java)
         ApiServer.idleUntil { page.findViewById<RecyclerView>(R.id.rcv_time_title_nums).adapter?.itemCount == 2 }
+        assertEquals("60:00", text(page, R.id.tv_exerciseTime))
+        assertEquals("目标:30分钟", text(page, R.id.tv_exerciseLength))
     }
 
     // P8: an action description without video
