@@ -751,7 +751,8 @@ public class PatientApiServer {
                     "sbpAndDbpUnit", "mmHg", "measureTypeName", toInt(str(r.get("eventMode"))) == 1 ? "设备测量" : "手动录入");
         }));
         route("GET api/measure/data/bgs", c -> monthData(c, "bgs", "measureBgsDataVOList", r -> o(
-                "measureTypeName", r.get("measuredType"), "measuredType", r.get("measuredId"), "measuredUnit", r.get("measuredUnit"),
+                "measureTypeName", toInt(str(r.get("eventMode"))) == 1 ? "设备测量" : "手动录入", "measuredType", r.get("measuredType"),
+                "measuredUnit", r.get("measuredUnit"),
                 "measuredValue", toDouble(str(r.get("measuredValue"))),
                 "measuredResult", direction(r.getAsJsonObject("measureBgResultsVO").get("measuredResult"), 2,
                         toDouble(str(r.get("measuredValue"))) < 3.9 ? 3 : 4))));
@@ -830,8 +831,9 @@ public class PatientApiServer {
             }
             if (na + nb > 0) {
                 dates.add(d.format(DateTimeFormatter.ofPattern("MM-dd")));
-                first.add(na == 0 ? 0 : (int) Math.round(a / na));
-                second.add(nb == 0 ? 0 : (int) Math.round(b / nb));
+                // a day without a reading of a kind is null: the chart leaves a gap there
+                first.add(na == 0 ? null : (int) Math.round(a / na));
+                second.add(nb == 0 ? null : (int) Math.round(b / nb));
             }
         }
         return table.equals("bps") ? o("dateList", dates, "sbpList", first, "dbpList", second)

@@ -34,12 +34,14 @@ class BloodSugarDataTest {
         assertEquals("非正常：2 次", text(page.requireView(), R.id.tv_abnormalNum))
         assertEquals("偏高", text(DataTab.row(list, position(12.5)), R.id.tv_measureResult))
         assertEquals("偏低", text(DataTab.row(list, position(3.1)), R.id.tv_measureResult))
+        assertEquals("mmol/L 餐后2小时", text(DataTab.row(list, position(12.5)), R.id.tv_measuredUnit_measuredType))
 
         assertEquals(View.GONE, DataTab.actions(list, position(5.2)).findViewById<View>(R.id.cd_index_action_02).visibility)
         DataTab.actions(list, position(12.5)).findViewById<View>(R.id.cd_index_action_02).performClick()
         val editor = DataTab.dialogWith(R.id.btn_result_submit)
         assertEquals("偏高", text(editor.window!!.decorView, R.id.tv_measure_title))
         assertEquals("12.5", text(editor.window!!.decorView, R.id.tv_measure_result))
+        assertEquals("餐后2小时", text(editor.window!!.decorView, R.id.tv_measure_name))
         val causes = editor.findViewById<RecyclerView>(R.id.rcv_measure_result_other)
         ApiServer.idleUntil { DataTab.rowCount(causes) == 4 }
         DataTab.row(causes, 0).performClick()

@@ -33,7 +33,7 @@ class BloodSugarTrendTest {
     private val tabs = listOf<Class<out Fragment>>(SevenBloodSugarFragment::class.java, ThirtyBloodSugareFragment::class.java,
             NinetyBloodSugarFragment::class.java)
 
-    // T9: the 7, 30 and 90 day tabs chart the fasting and after-meal readings of their days
+    // T9: the 7, 30 and 90 day tabs chart the fasting and after-meal readings of their days, a gap where a day has none
     @Test
     fun trendOfSevenThirtyAndNinetyDays() {
         val page = DataTab.show(BloodsugarDataFragment())
@@ -41,7 +41,7 @@ class BloodSugarTrendTest {
             val option = DataTab.chartOption(DataTab.chartTab(page, position, tabs).findViewById<EchartView>(R.id.ev_lineCharts))
             assertEquals(days, option.getAsJsonObject("xAxis").getAsJsonArray("data").size())
             assertEquals(if (days == 1) "[6]" else "[6,6]", DataTab.series(option, 0))
-            assertEquals(if (days == 1) "[8]" else "[0,8]", DataTab.series(option, 1))
+            assertEquals(if (days == 1) "[8]" else "[null,8]", DataTab.series(option, 1))
         }
     }
 
