@@ -180,10 +180,13 @@ public class PatientApiServer {
         String path = exchange.getRequestURI().getPath();
         path = path.startsWith("/patient/") ? path.substring("/patient/".length()) : path.substring(1);
         byte[] raw = readAll(exchange.getRequestBody());
-        if (path.startsWith("files/")) {
+        if (path.startsWith("files/") || path.startsWith("h5/")) {
             byte[] file;
             synchronized (this) {
-                file = files.get(path);
+                file = path.startsWith("h5/") ? page(path) : files.containsKey(path) ? files.get(path) : seedFile(path);
+            }
+            if (path.startsWith("h5/")) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             }
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) {
@@ -234,6 +237,20 @@ public class PatientApiServer {
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
         }
+    }
+
+    /** A seed file (stubs/seed/standin/files/...), null when there is none. */
+    private static byte[] seedFile(String path) throws IOException {
+        try (InputStream in = PatientApiServer.class.getResourceAsStream(path)) {
+            return in == null ? null : readAll(in);
+        }
+    }
+
+    /** An agreement page (h5/<name>.html) from the seed: its title and its text as a plain HTML page. */
+    private byte[] page(String path) {
+        JsonArray page = seed.getAsJsonObject("pages").getAsJsonArray(path.substring(3).replace(".html", ""));
+        return page == null ? null : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get(0).getAsString()
+                + "</title></head><body>" + page.get(1).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -334,7 +351,8 @@ public class PatientApiServer {
             return null;
         }
         return LocalDateTime.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
-                m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? 0 : Integer.parseInt(m.group(5)));
+                m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? 0 : Integer.parseInt(m.group(5)),
+                m.group(6) == null ? 0 : Integer.parseInt(m.group(6)));
     }
 
     static LocalDate day(String text) {
@@ -1174,6 +1192,20 @@ public class PatientApiServer {
         throw new ApiError(FAILED, "菜品不存在");
     }
 
+    /** A food of the food library (with its category's picture), else a menu dish. */
+    private JsonObject anyFood(int id) {
+        for (JsonObject k : seedList("foodCategories")) {
+            for (JsonElement f : k.getAsJsonArray("foods")) {
+                JsonArray food = f.getAsJsonArray();
+                if (food.get(0).getAsInt() == id) {
+                    return o("id", food.get(0), "name", food.get(1), "weight", food.get(2), "unit", "", "group", 0,
+                            "imageUrl", k.get("imgUrl"), "elements", food.get(3));
+                }
+            }
+        }
+        return dish(id);
+    }
+
     /** The dish a day's menu holds in a group: the one the user swapped in, else the group's first. */
     private JsonObject chosen(Call c, String date, int group) {
         for (JsonObject swap : c.t("foodSwaps")) {
@@ -1229,7 +1261,7 @@ public class PatientApiServer {
                 String name = MEALS[meal - 1];
                 menu.add(meal == 4 ? "snacksList1" : name + "List", arr(items));
                 menu.addProperty(name, clock != null);
-                menu.addProperty((meal == 4 ? "snack1" : name) + "Clock", clock == null ? "" : str(clock.get("createdAt")));
+                menu.addProperty((meal == 4 ? "snack1" : name) + "Clock", date); // the check-in opens on the menu's day
                 menu.addProperty((meal == 1 ? "breakFast" : meal == 4 ? "snacks1Fast" : name + "Fast") + "Calorie", kcal);
                 card.addProperty(name, clock != null);
                 card.addProperty("ap" + Character.toUpperCase(name.charAt(0)) + name.substring(1), !LocalDate.parse(date).isAfter(LocalDate.now()));
@@ -1297,7 +1329,7 @@ public class PatientApiServer {
             return "更换成功";
         });
         route("GET api/foodRecommend/get", c -> {
-            JsonObject d = dish(c.qi("id"));
+            JsonObject d = anyFood(c.qi("id"));
             List<JsonObject> elements = new ArrayList<>();
             Map<String, String> values = new HashMap<>();
             for (JsonElement e : d.getAsJsonArray("elements")) {
@@ -1305,7 +1337,7 @@ public class PatientApiServer {
                 values.put(e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString());
             }
             return o("id", str(d.get("id")), "name", d.get("name"), "mmcName", d.get("name"), "searchname", d.get("name"),
-                    "weight", d.get("weight"), "unit", d.get("unit"), "imageUrl", "", "level", 1, "status", 1,
+                    "weight", d.get("weight"), "unit", d.get("unit"), "imageUrl", str(d.get("imageUrl")), "level", 1, "status", 1,
                     "replaceType", d.get("group"), "replaceTypeName", "可替换", "list", arr(elements),
                     "rineng", values.getOrDefault("能量", ""), "danbz", values.getOrDefault("蛋白质", ""),
                     "zhif", values.getOrDefault("脂肪", ""), "tangl", values.getOrDefault("碳水化合物", ""), "sheb", "");
@@ -1659,6 +1691,9 @@ public class PatientApiServer {
         return view;
     }
 
+    /** Profile fields the app reads as numbers (ResponseUserInfoAdd). */
+    private static final Set<String> NUMBERS = new HashSet<>(Arrays.asList("apSmoke", "height", "sex", "waistLong", "weight"));
+
     private void me() {
         route("GET api/my/getMyPageData", c -> {
             JsonObject doctor = doctor(c.user);
@@ -1673,7 +1708,9 @@ public class PatientApiServer {
         });
         route("POST api/userInfo/addAndEdit", c -> {
             c.body().entrySet().forEach(e -> {
-                if (!e.getKey().equals("id") && !e.getKey().equals("userId")) {
+                if (str(e.getValue()).isEmpty() && NUMBERS.contains(e.getKey())) {
+                    c.user.info.remove(e.getKey()); // the app reads it as a number: an empty one stays absent
+                } else if (!e.getKey().equals("id") && !e.getKey().equals("userId")) {
                     c.user.info.add(e.getKey(), e.getValue());
                 }
             });
@@ -1716,7 +1753,7 @@ public class PatientApiServer {
             return page(list, c);
         });
         route("POST api/consult/pageSearch", c -> page(faq(c.s("keyword")), c));
-        route("GET api/consult/home", c -> o("list", faq(""), "questionsNum", c.t("consults").size(),
+        route("GET api/consult/home", c -> o("list", faq(""), "questionsNum", questionsLeft(c),
                 "isDoctor", !c.user.doctorId.equals("0")));
         route("POST api/consult/addConsult", c -> {
             if (c.s("content").trim().isEmpty() && c.s("audio").isEmpty() && c.s("images").isEmpty()) {
@@ -1770,7 +1807,7 @@ public class PatientApiServer {
             }
             List<JsonObject> list = new ArrayList<>();
             newest(c.t("consults"), "questionTime").forEach(r -> list.add(consultView(r)));
-            return o("consultVOPageInfo", page(list, c), "doctorInfosVO", doctor, "questionsNum", list.size());
+            return o("consultVOPageInfo", page(list, c), "doctorInfosVO", doctor, "questionsNum", questionsLeft(c));
         });
         route("POST api/my/addFeedback", c -> {
             if (c.s("content").trim().isEmpty()) {
@@ -1779,6 +1816,11 @@ public class PatientApiServer {
             add(c, "feedback", c.body());
             return "感谢您的反馈";
         });
+    }
+
+    /** The questions the user may still ask: the seed's allowance less those asked. */
+    private int questionsLeft(Call c) {
+        return Math.max(0, seed.get("questionsAllowed").getAsInt() - c.t("consults").size());
     }
 
     private List<JsonObject> faq(String keyword) {

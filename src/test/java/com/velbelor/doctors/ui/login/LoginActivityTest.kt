@@ -18,6 +18,7 @@ import com.velbelor.doctors.utils.SharedPre
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,8 +104,9 @@ class LoginActivityTest {
         assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
         assertEquals(Constants.HDTx_patient_user_protocol, intent.getStringExtra("url"))
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
-        assertEquals(Constants.HDTx_patient_user_protocol,
-            shadowOf(browser.findViewById<android.webkit.WebView>(R.id.wv_browser_view)).lastLoadedUrl)
+        val page = shadowOf(browser.findViewById<android.webkit.WebView>(R.id.wv_browser_view)).lastLoadedUrl
+        assertEquals(Constants.HDTx_patient_user_protocol, page)
+        assertTrue(java.net.URL(page).readText().contains("<title>用户使用协议</title>"))
         assertFalse(browser.isFinishing)
     }
 }

@@ -27,9 +27,9 @@ class AllUserInfoActivityTest {
     fun setUp() {
         ApiServer.loginNewUser(fillProfile = false)
         api = RxHttpUtils.createApi(UserApi::class.java)
-        // what the wizard saved: a woman, with her HDL and LDL answers
+        // what the wizard saved (E2 after S8): a woman, with her HDL and LDL answers and the empty waist it sends
         api.userInfoAdd(RequestUserInfoAdd("1", 0, "1960-05-01", "4", "4", 160, 0, "", "", "1", "", "王芳", "", 2, 0,
-            "80", "60", "2", "3")).blockingFirst()
+            "", "60", "2", "3")).blockingFirst()
     }
 
     // E2: the form comes prefilled; a new name and a smoking answer are saved, the rest is kept

@@ -51,18 +51,20 @@ class DoctorConsultTest {
     private fun ask(content: String, audio: String = "", audioLength: String = "") =
         api.consultAdd(RequestConsultAdd(audio, audioLength, content, "")).blockingFirst()
 
-    // E9: the doctor's card and the count and list of my questions
+    // E9: the doctor's card and the count and list of my questions, the newest first
     @Test
     fun showsMyDoctorAndMyQuestions() {
         ask("最近头晕")
+        Thread.sleep(1000)
+        ask("夜里心慌")
         val activity = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_doctor_name).text.toString() == "王医生" }
-        assertEquals("我的提问（1)", activity.findViewById<TextView>(R.id.tv_my_q_count).text.toString())
+        assertEquals("我的提问（2)", activity.findViewById<TextView>(R.id.tv_my_q_count).text.toString())
         val row = MeTestSupport.row(activity.findViewById(R.id.rcv_q_a_list), 0)
-        assertEquals("最近头晕", row.findViewById<TextView>(R.id.tv_q_content).text.toString())
+        assertEquals("夜里心慌", row.findViewById<TextView>(R.id.tv_q_content).text.toString())
     }
 
-    // E10: the doctor's card opens the doctor's profile
+    // E10: the doctor's card opens the doctor's profile, with the doctor's photo
     @Test
     fun opensTheDoctorsProfile() {
         val list = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
@@ -72,6 +74,7 @@ class DoctorConsultTest {
         val detail = Robolectric.buildActivity(UserDoctorDetailActivity::class.java, intent).setup().get()
         assertEquals("王医生", detail.findViewById<TextView>(R.id.tv_doctor_name).text.toString())
         assertEquals("市第一人民医院 | 心内科", detail.findViewById<TextView>(R.id.tv_hospital).text.toString())
+        ApiServer.idleUntil { detail.findViewById<android.widget.ImageView>(R.id.img_doctor_photo).drawable != null }
     }
 
     // E11: a question opens with its text and its voice clip plays
@@ -103,7 +106,7 @@ class DoctorConsultTest {
         val activity = Robolectric.buildActivity(DoctorQActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ApiServer.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         MeTestSupport.confirmDialog(R.id.btn_result_submit)
-        ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_q_num).text.isNotEmpty() }
+        ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_q_num).text.toString() == "剩余提问 10 次" }
 
         activity.findViewById<EditText>(R.id.et_describe_text).setText("饭后血糖偏高怎么办")
         val record = activity.findViewById<View>(R.id.Main_btnRecord)
@@ -151,7 +154,7 @@ class DoctorConsultTest {
         assertEquals(2, next.getIntExtra("type", -1))
     }
 
-    // E14: a keyword finds common answers; a title shows its answer
+    // E14: a keyword finds common answers; a title shows its answer; a new user may go on to ask
     @Test
     fun searchesCommonAnswers() {
         val home = api.consultHome().blockingFirst().data
@@ -165,5 +168,7 @@ class DoctorConsultTest {
         MeTestSupport.row(results, 0).findViewById<View>(R.id.sb_left_title).performClick()
         val answer = MeTestSupport.row(chat, 3)
         assertEquals("3.9-6.1 mmol/L。", answer.findViewById<TextView>(R.id.tv_q_answer).text.toString())
+        answer.findViewById<View>(R.id.tv_goto_q).performClick()
+        assertEquals(DoctorQActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

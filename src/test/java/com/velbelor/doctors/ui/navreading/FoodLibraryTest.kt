@@ -2,6 +2,7 @@ package com.velbelor.doctors.ui.navreading
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.velbelor.doctors.R
@@ -28,6 +29,16 @@ class FoodLibraryTest {
 
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
+    /** Taps a food of the list and waits for its nutrition detail to show this energy. */
+    private fun opensTheFood(activity: Activity, list: RecyclerView, energy: String) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MeatFoodDetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(MeatFoodDetailActivity::class.java, intent).setup().get()
+        ApiServer.idleUntil { detail.findViewById<TextView>(R.id.tv_food_reliang).text.toString() == energy }
+    }
+
     // G6: the foods of one category, and a tap opens the dish detail
     @Test
     fun foodsOfOneCategoryOpenTheDish() {
@@ -37,12 +48,10 @@ class FoodLibraryTest {
             shadowOf(host).nextStartedActivity).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list)
         ApiServer.idleUntil { list.count() == 3 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
-        assertEquals(MeatFoodDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        opensTheFood(activity, list, "116千卡")
     }
 
-    // G7: a search lists the foods and is kept in the history; the delete button clears it
+    // G7: a search lists the foods, a found food opens its detail, the search is kept in the history; the delete button clears it
     @Test
     fun searchKeepsAndClearsTheHistory() {
         var activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
@@ -51,6 +60,7 @@ class FoodLibraryTest {
         ApiServer.idleUntil { results.count() == 1 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fl_rcv_doctors_list).visibility)
         assertEquals(listOf("燕麦"), SharedPre.getList("casesearchKeyWords", String::class.java))
+        opensTheFood(activity, results, "367千卡")
 
         activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
         val history = activity.findViewById<RecyclerView>(R.id.rcv_history)

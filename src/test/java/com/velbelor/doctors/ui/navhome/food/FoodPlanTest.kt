@@ -73,6 +73,10 @@ class FoodPlanTest {
         activity.findViewById<View>(R.id.tv_next_day).performClick()
         assertEquals(today, text(activity, R.id.tv_today))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_replace_food).visibility)
+        // F1: a coming day's meal says from when it can be checked in
+        activity.findViewById<View>(R.id.tv_next_day).performClick()
+        val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
+        ApiServer.idleUntil { text(activity, R.id.btn_clock_in) == "${tomorrow}才能操作" }
     }
 
     // F2: breakfast is checked in after the confirm dialog and shows as done
