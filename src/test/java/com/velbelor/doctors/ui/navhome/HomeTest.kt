@@ -84,7 +84,7 @@ class HomeTest {
         val activity = Robolectric.buildActivity(TodayRemindActivity::class.java).setup().get()
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_today_remind)
         ApiServer.idleUntil { rows.childCount == 1 }
-        assertEquals("今日提醒（1）", activity.title.toString())
+        assertEquals("今日提醒（1）", activity.titleBar!!.title.toString())
         rows.getChildAt(0).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_durg_remind_end).performClick()
         ApiServer.idleUntil { api.todayRemindPage().blockingFirst().data.completedList[0].whetherComplete == 1 }

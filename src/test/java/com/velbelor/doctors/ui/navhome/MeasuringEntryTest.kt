@@ -117,10 +117,12 @@ class MeasuringEntryTest {
         ApiServer.idleUntil { rows.childCount > 0 }
         rows.getChildAt(0).performClick()
         val entry = next(CommonMeasuresActivity::class.java)
+        assertTrue(entry.titleBar!!.title.startsWith("请输入您的"))
         entry.findViewById<EditText>(R.id.tv_br_num).setText("7.2")
         entry.findViewById<View>(R.id.btn_submit).performClick()
         val result = next(OtherMeasureResultsActivity::class.java)
         assertEquals("7.2", text(result, R.id.tv_measuredValue))
+        assertTrue(result.titleBar!!.title.endsWith("测量结果"))
         assertEquals("异常", text(result, R.id.tv_measure_status))
     }
 

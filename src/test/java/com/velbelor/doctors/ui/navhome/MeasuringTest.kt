@@ -100,5 +100,6 @@ class MeasuringTest {
         val rows = list(activity, R.id.rv_other_measure_htstory)
         ApiServer.idleUntil { rows.adapter!!.itemCount == 1 }
         ApiServer.idleUntil { rows.childCount == 1 }
+        assertEquals(item.measuredName + "测量记录", activity.titleBar!!.title.toString())
     }
 }

@@ -41,6 +41,7 @@ class AddCaseHistoryActivityTest {
     @Test
     fun addsAVisit() {
         val activity = Robolectric.buildActivity(AddCaseHistoryActivity::class.java).setup().get()
+        assertEquals("上传就诊记录", activity.titleBar!!.title.toString())
         text(activity, R.id.et_hospName, "市")
         text(activity, R.id.et_hospName, "市第")
         ApiServer.idleUntil { shadowOf(activity.application).latestPopupWindow?.isShowing == true }

@@ -117,11 +117,11 @@ class FoodPlanTest {
         assertTrue(detail.findViewById<RecyclerView>(R.id.rcv_food_trace_element).adapter!!.itemCount > 0)
     }
 
-    // F5: the weight reference lists food types and shows the portions of the chosen one
+    // F5: the title bar's right title opens the weight reference, which lists food types and shows the portions of the chosen one
     @Test
     fun showsTheWeightReference() {
         val food = open()
-        food.onRightClick(null)
+        food.titleBar!!.rightView.performClick()
         val intent = shadowOf(food).nextStartedActivity
         assertEquals(WeightReferenceActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(WeightReferenceActivity::class.java, intent).setup().get()
