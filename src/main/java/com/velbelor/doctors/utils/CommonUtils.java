@@ -66,13 +66,13 @@ public final class CommonUtils {
     }
 
     /**
-     * 拆分逗号分隔的字符串（如图片地址），空串或 null 时为空数组
+     * 拆分逗号或分号分隔的字符串（如图片地址），空串或 null 时为空数组
      */
     public static String[] getSpiltStr(String str) {
         if (TextUtils.isEmpty(str)) {
             return new String[0];
         }
-        return str.split(",");
+        return str.split("[,;]");
     }
 
     public static String getPhoneBrand() {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -48,16 +49,18 @@ class DoctorConsultTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    private fun ask(content: String, audio: String = "", audioLength: String = "") =
-        api.consultAdd(RequestConsultAdd(audio, audioLength, content, "")).blockingFirst()
+    private fun ask(content: String, audio: String = "", audioLength: String = "", images: String = "") =
+        api.consultAdd(RequestConsultAdd(audio, audioLength, content, images)).blockingFirst()
 
-    // E9: the doctor's card and the count and list of my questions
+    // E9: the doctor's card and the count and list of my questions, both on a phone-sized screen
     @Test
+    @Config(qualifiers = "h780dp")
     fun showsMyDoctorAndMyQuestions() {
-        ask("最近头晕")
+        repeat(2) { ask("最近头晕") }
         val activity = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_doctor_name).text.toString() == "王医生" }
-        assertEquals("我的提问（1)", activity.findViewById<TextView>(R.id.tv_my_q_count).text.toString())
+        assertEquals("我的提问（2)", activity.findViewById<TextView>(R.id.tv_my_q_count).text.toString())
+        assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rcv_q_a_list), 1))
         val row = MeTestSupport.row(activity.findViewById(R.id.rcv_q_a_list), 0)
         assertEquals("最近头晕", row.findViewById<TextView>(R.id.tv_q_content).text.toString())
     }
@@ -74,19 +77,22 @@ class DoctorConsultTest {
         assertEquals("市第一人民医院 | 心内科", detail.findViewById<TextView>(R.id.tv_hospital).text.toString())
     }
 
-    // E11: a question opens with its text and its voice clip plays
+    // E11: a question with two clips and two pictures (joined as DoctorQFragment joins them) opens with its text; both clips play
     @Test
     fun readsAQuestionAndPlaysItsVoice() {
-        val clip = ApiServer.server.baseUrl() + "files/clip.m4a"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(3000, 0))
-        ask("这是我的录音", clip, "3")
+        val clips = listOf("clip.m4a", "clip2.m4a").map { ApiServer.server.baseUrl() + "files/" + it }
+        clips.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(3000, 0)) }
+        ask("这是我的录音", clips.joinToString(";", postfix = ";"), "3;5;", "a.png;b.png;")
         val list = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
         MeTestSupport.row(list.findViewById(R.id.rcv_q_a_list), 0).performClick()
         val intent = shadowOf(list).nextStartedActivity
         val detail = Robolectric.buildActivity(PatientQADetailActivity::class.java, intent).setup().get()
         assertEquals("这是我的录音", detail.findViewById<TextView>(R.id.tv_content).text.toString())
-        MeTestSupport.row(detail.findViewById(R.id.rcv_audio_recorder), 0).performClick()
-        ApiServer.idleUntil { player(detail).isPlaying }
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.rcv_images).adapter!!.itemCount)
+        for (i in clips.indices) {
+            MeTestSupport.row(detail.findViewById(R.id.rcv_audio_recorder), i).performClick()
+            ApiServer.idleUntil { player(detail).isPlaying && shadowOf(player(detail)).dataSource == DataSource.toDataSource(clips[i]) }
+        }
     }
 
     private fun player(activity: PatientQADetailActivity): MediaPlayer {

@@ -14,6 +14,7 @@ import com.velbelor.doctors.ui.activity.BrowserActivity
 import com.velbelor.doctors.ui.navme.activity.UserMessageActivity
 import com.velbelor.doctors.utils.SharedPre
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,10 +43,11 @@ class MeTabTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.sb_user_device).visibility)
     }
 
-    // E7: the notifications, unread ones marked
+    // E7: the notifications, unread ones marked, both on screen
     @Test
     fun listsTheNotifications() {
         val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+        assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rv_message_list), 1))
         val row = MeTestSupport.row(activity.findViewById(R.id.rv_message_list), 0)
         assertEquals("冬季血压管理提醒", row.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.view_red_dot).visibility)

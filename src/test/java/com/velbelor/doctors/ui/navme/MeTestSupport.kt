@@ -34,6 +34,13 @@ object MeTestSupport {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Whether the screen, as laid out, shows the row at position: it starts within the list's height. */
+    fun shows(list: RecyclerView, position: Int): Boolean {
+        ApiServer.idleUntil { (list.adapter?.itemCount ?: 0) > position && !list.isLayoutRequested }
+        val row = list.findViewHolderForAdapterPosition(position)?.itemView
+        return row != null && row.top < list.height
+    }
+
     fun confirmDialog(id: Int) {
         DataTab.dialogWith(id).findViewById<View>(id).performClick()
     }
