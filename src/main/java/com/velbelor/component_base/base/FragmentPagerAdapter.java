@@ -43,6 +43,12 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
         return mFragments.get(position);
     }
 
+    /** Identifies the fragment, not its position, so a new adapter's fragments replace the old ones. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();

@@ -2,6 +2,7 @@ package com.velbelor.doctors.ui.navhome.case_h
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
@@ -55,16 +56,25 @@ class CaseVisitsTest {
         assertEquals(HistoryCaseDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    // C3 + C4: the detail shows the visit and its two tabs; edit opens the prefilled form
+    // C3 + C4: the detail shows the visit and its two tabs; an edit saved in the prefilled form shows when the detail comes back
     @Test
     fun showsAndEditsAVisit() {
         val follow: ResponseHospVisitsFollow = visit()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), HistoryCaseDetailActivity::class.java).putExtra("ResponseHospVisitsFollow", follow)
-        val activity = Robolectric.buildActivity(HistoryCaseDetailActivity::class.java, intent).setup().get()
+        val detail = Robolectric.buildActivity(HistoryCaseDetailActivity::class.java, intent).setup()
+        val activity = detail.get()
         ApiServer.idleUntil { activity.findViewById<TextView>(R.id.sb_hospName).text.isNotEmpty() }
         assertEquals("A123", activity.findViewById<TextView>(R.id.sb_visitNo).text.toString())
         activity.findViewById<TextView>(R.id.tv_update_case_info).performClick()
-        assertEquals(AddCaseHistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(AddCaseHistoryActivity::class.java.name, edit.component!!.className)
+        val form = Robolectric.buildActivity(AddCaseHistoryActivity::class.java, edit).setup().get()
+        form.findViewById<EditText>(R.id.et_inspectResultTxt).setText("血压 130/85")
+        form.findViewById<View>(R.id.btn_add_hospVisits).performClick()
+        ApiServer.idleUntil { form.isFinishing }
+        detail.pause().resume()
+        ApiServer.idleUntil { MeTestSupport.row(activity.findViewById(R.id.rcv_data_case_user), 0)
+            .findViewById<TextView>(R.id.tv_resulttxt).text.toString() == "血压 130/85" }
     }
 
     // C5: delete removes the visit on the server and closes the detail
@@ -91,6 +101,7 @@ class CaseVisitsTest {
             .putExtra(MReportCaseActivity.ID, -1).putExtra(MReportCaseActivity.ISBEFORE, true)).setup().get()
         ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_report_time).text.isNotEmpty() }
         assertEquals(range, activity.findViewById<TextView>(R.id.tv_report_time).text.toString())
+        assertEquals("健康周报", activity.titleBar!!.title.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_before_case_report).visibility)
     }
 
@@ -99,6 +110,7 @@ class CaseVisitsTest {
     fun opensAPastReport() {
         bloodPressureOn(7)
         val activity = Robolectric.buildActivity(BeforeCaseReportActivity::class.java).setup().get()
+        assertEquals("往期健康周报", activity.titleBar!!.title.toString())
         MeTestSupport.row(activity.findViewById(R.id.rcv_case_report_list), 0).performClick()
         val report = shadowOf(activity).nextStartedActivity
         assertEquals(MReportCaseActivity::class.java.name, report.component!!.className)
