@@ -39,6 +39,10 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         int space = space(parent);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || position % mSpanCount == mSpanCount - 1) {
+                continue;
+            }
             canvas.drawRect(child.getRight(), child.getTop(), child.getRight() + space, child.getBottom(), mPaint);
         }
     }
