@@ -167,7 +167,7 @@ object DelaySdkInit {
             .setReadTimeout(10)
             .setWriteTimeout(10)
             .setConnectTimeout(10)
-            .setDebug(true)
+            .setDebug(AppConfig.isLogEnable())
             .build()
 
 
