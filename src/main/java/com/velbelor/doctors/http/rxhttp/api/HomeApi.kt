@@ -153,10 +153,10 @@ interface HomeApi {
     fun measureBpsEditResults (@Body requestMeasureBpsEditResults: RequestMeasureBpsEditResults): Observable<BaseData<ResponseMeasureBpsEditResults>>
 
     /**
-     * Sends the id to the measureOthers get path, which measureOthersGet also calls, and returns
-     * the data as a raw String for the caller to parse.
+     * Sends the id to the measureBps get path, and returns the data as a raw String for the
+     * caller to parse.
      */
-    @GET("api/measureOthers/get")
+    @GET("api/measureBps/get")
     fun measureBpsGet(@Query("id") id: Int): Observable<BaseData<String>>
 
     /**
