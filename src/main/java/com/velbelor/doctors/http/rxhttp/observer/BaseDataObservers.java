@@ -19,11 +19,13 @@ public abstract class BaseDataObservers<T> extends BaseObserver<BaseData<T>> imp
     @Override
     public void doOnNext(BaseData<T> t) {
         // Any non-zero code is a failure: the two-argument onError runs, then the message is
-        // toasted. onSuccess only sees code 0.
+        // toasted unless hidden or empty. onSuccess only sees code 0.
         if (0 != t.getCode()) {
             onError(t.getMsg(), Integer.valueOf(t.getCode()));
             // 自定义错误弹出
-            customErrorToast(t.getMsg());
+            if (!this.isHideToast() && !TextUtils.isEmpty(t.getMsg())) {
+                customErrorToast(t.getMsg());
+            }
         } else {
             onSuccess(t.getData());
         }
