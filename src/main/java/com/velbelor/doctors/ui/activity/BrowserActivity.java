@@ -91,10 +91,10 @@ public final class BrowserActivity extends AppActivity
             VdsAgent.loadUrl((View) mBrowserView, url);
             webviewTitle = getString(TITLE_KEY);
         } else {
-            // Any string containing "html" anywhere is loaded as complete markup as it stands.
-            // That includes "<html>..." and also a URL ending in ".html". Anything else is wrapped
-            // as body content by getHtmlData, with TITLE_KEY as its <title>.
-            if (getString(PAGE_KEY).contains("html")) {
+            // Any string containing an "<html" tag is loaded as complete markup as it stands.
+            // Anything else is wrapped as body content by getHtmlData, with TITLE_KEY as its
+            // <title>.
+            if (getString(PAGE_KEY).contains("<html")) {
                 String html = getString(PAGE_KEY);
                 // A null base URL gives the page about:blank as its origin, so relative links in
                 // the markup have nothing to resolve against.
@@ -115,8 +115,8 @@ public final class BrowserActivity extends AppActivity
 
         // Wraps a body fragment into a full page sized to the device width, with user zoom turned
         // off. Images are capped at the screen width: a 1200px-wide image in a 360px viewport
-        // renders 360px wide, and its height scales proportionally. A null title is concatenated
-        // as the text "null".
+        // renders 360px wide, and its height scales proportionally. A null title gives an empty
+        // <title>.
         String head = "<head>" +
                 "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, " +
                 "user-scalable=no\"> " +
@@ -124,7 +124,7 @@ public final class BrowserActivity extends AppActivity
                 "img{max-width:100% !important; width:auto; height:auto;}" +
                 "</style>" +
                 "<title>" +
-                page_title +
+                (page_title == null ? "" : page_title) +
                 "</title>" +
                 "</head>";
         String html = "<html>" + head
@@ -161,7 +161,7 @@ public final class BrowserActivity extends AppActivity
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Goes through the network check in reload, so an offline refresh only shows a toast.
+        // Goes through the network check in reload, so an offline refresh shows a toast and ends.
         reload();
     }
 
@@ -540,6 +540,7 @@ public final class BrowserActivity extends AppActivity
                 if (info == null || !info.isConnected()) {
                     // 没有连接到网络
                     ToastUtils.show(R.string.common_network_hint);
+                    browserActivity.mRefreshLayout.finishRefresh();
                     return;
                 }
             }
