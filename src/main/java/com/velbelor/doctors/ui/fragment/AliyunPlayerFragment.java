@@ -227,7 +227,8 @@ public class AliyunPlayerFragment  extends AppMvpFragment<SportsVideoPlayActivit
         //Error callback
         mAliyunVodPlayerView.setOnErrorListener(new MyOnErrorListener(this));
         // Seeds the player view with the activity's current window brightness.
-        mAliyunVodPlayerView.setScreenBrightness(BrightnessDialog.getActivityBrightness(getActivity()));
+        mCurrentBrightValue = BrightnessDialog.getActivityBrightness(getActivity());
+        mAliyunVodPlayerView.setScreenBrightness(mCurrentBrightValue);
         //Some prompt messages
         mAliyunVodPlayerView.setOnInfoListener(new MyOnInfoListener(this));
         //Some sei information
