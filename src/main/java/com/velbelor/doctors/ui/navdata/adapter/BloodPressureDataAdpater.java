@@ -171,10 +171,11 @@ public class BloodPressureDataAdpater extends AppAdapter<MeasureBpsDataVO> {
             }
             //其他诱因
             if(getItem(position).getOtherResultInducement() != null && !getItem(position).getOtherResultInducement().equals("")){
-                // This branch only shows the title and sets the text. Whether the text view itself
-                // is visible was decided by the measureResult block above.
-                tv_otherResultInducement_title.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(tv_otherResultInducement_title, View.VISIBLE);
+                // This branch gives the title the text view's visibility and sets the text. Whether
+                // the text view itself is visible was decided by the measureResult block above.
+                int otherInducementVisibility = tv_otherResultInducement.getVisibility();
+                tv_otherResultInducement_title.setVisibility(otherInducementVisibility);
+                VdsAgent.onSetViewVisibility(tv_otherResultInducement_title, otherInducementVisibility);
                 tv_otherResultInducement.setText(getItem(position).getOtherResultInducement());
             } else {
                 tv_otherResultInducement.setVisibility(View.GONE);
