@@ -153,11 +153,12 @@ public class BloodsugarDataAdapter extends AppAdapter<MeasureBgsDataVO> {
                 rcv_resultInducementName.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(rcv_resultInducementName, View.GONE);
             }
-            // Only the title is made visible here. The text view keeps the visibility the result
-            // branch gave it, so with code 1 the title shows while the text stays hidden.
+            // The title takes the visibility the result branch gave the text view, so with code 1
+            // both the title and the text stay hidden.
             if (getItem(position).getOtherResultInducement() != null && !getItem(position).getOtherResultInducement().equals("")) {
-                tv_otherResultInducement_title.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(tv_otherResultInducement_title, View.VISIBLE);
+                int otherVisibility = tv_otherResultInducement.getVisibility();
+                tv_otherResultInducement_title.setVisibility(otherVisibility);
+                VdsAgent.onSetViewVisibility(tv_otherResultInducement_title, otherVisibility);
                 tv_otherResultInducement.setText(getItem(position).getOtherResultInducement());
 
             } else {
