@@ -95,8 +95,8 @@ companion object {
         super.onResume()
         val report = getBoolean(ISREPORT)
         if (report){
-            val item = getSerializable(ITEM) as BgsStatistic
-            reportData(item)
+            val item = getSerializable(ITEM) as? BgsStatistic
+            item?.let { reportData(it) }
         }else{
             bloodPressurePresenter?.bgsBrokenLineGraph(
                 RequestbBrokenLineGraph(
