@@ -449,6 +449,7 @@ class HomeFragment : TitleBarMvpFragment<MainActivity?, HomePresenter?>(), HomeV
         if (data.measurePercentageVo.bpsPercentageVO.lastWeekPercentage == null) {
             ll_WeekBpsPercentage_bg.visibility = View.GONE
         } else {
+            ll_WeekBpsPercentage_bg.visibility = View.VISIBLE
             // Shows the magnitude only; the sign is carried by the icon and colour below. For
             // example, -12 shows "12" in red with the down icon, and 5 shows "5" in green with the
             // up icon.
@@ -475,6 +476,7 @@ class HomeFragment : TitleBarMvpFragment<MainActivity?, HomePresenter?>(), HomeV
         if (data.measurePercentageVo.bgsPercentageVO.lastWeekPercentage == null) {
             rl_WeekBpsPercentage_bg.visibility = View.GONE
         } else {
+            rl_WeekBpsPercentage_bg.visibility = View.VISIBLE
             tv_last_WeekBgsPercentage_data.text = abs(
                 data.measurePercentageVo.bgsPercentageVO.lastWeekPercentage.toString().toInt()
             ).toString()
