@@ -65,7 +65,7 @@ public class FoodMealTypeAdapter extends AppAdapter<FoodRecommendActivity.MealTy
                 } else if (position == 2) {
                     img_imgUrl.setImageResource(R.drawable.food_false_dinner_ic);
                 } else if (position == 3) {
-                    img_imgUrl.setImageResource(R.drawable.food_true_snacks_ic);
+                    img_imgUrl.setImageResource(R.drawable.food_false_snacks_ic);
                 }
             }
             // Positions above 3 get no name and no value here. The value is shown with the 卡
