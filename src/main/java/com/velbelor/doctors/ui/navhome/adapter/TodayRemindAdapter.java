@@ -66,6 +66,9 @@ public class TodayRemindAdapter extends AppAdapter<Completed> {
                     tv_durg_desc_count.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(tv_durg_desc_count, View.VISIBLE);
                     tv_durg_desc_count.setText("...等" + getItem(position).getDrugRemindSublistVO().size() + "种药品");
+                } else {
+                    tv_durg_desc_count.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(tv_durg_desc_count, View.GONE);
                 }
             } else if (getItem(position).getType() == 2) {
                 tv_durg_dose_unit.setVisibility(View.GONE);
