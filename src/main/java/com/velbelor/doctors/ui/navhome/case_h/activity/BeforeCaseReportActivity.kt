@@ -62,6 +62,7 @@ class BeforeCaseReportActivity : AppMvpActivity<BeforeCaseReportPresenter>(),
                 View.VISIBLE
             findViewById<RecyclerView>(R.id.rcv_case_report_list).visibility =
                 View.GONE
+            findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh()
         } else {
             findViewById<RelativeLayout>(R.id.rl_no_week_report_data).visibility =
                 View.GONE
