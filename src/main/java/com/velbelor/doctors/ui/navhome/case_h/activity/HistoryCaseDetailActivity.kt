@@ -58,12 +58,12 @@ class HistoryCaseDetailActivity : AppMvpActivity<HistoryCaseDetailPresenter>(),
     private var responseHospVisitsGetDetail: ResponseHospVisitsGetDetail? = null
     override fun initView() {
         findViewById<AppCompatButton>(R.id.tv_del_case_info).setOnClickListener {
-            // Delete and edit use the detail set in hospVisitsGetSuccess, so they need that
-            // response to have arrived first.
-            historyCaseDetailPresenter?.hospVisitsDelete(responseHospVisitsGetDetail?.id!!)
+            // Delete and edit use the detail set in hospVisitsGetSuccess, so they do nothing until
+            // that response has arrived.
+            responseHospVisitsGetDetail?.id?.let { historyCaseDetailPresenter?.hospVisitsDelete(it) }
         }
         findViewById<AppCompatButton>(R.id.tv_update_case_info).setOnClickListener {
-            AddCaseHistoryActivity.start(this, responseHospVisitsGetDetail!!)
+            responseHospVisitsGetDetail?.let { AddCaseHistoryActivity.start(this, it) }
         }
     }
 
