@@ -58,7 +58,7 @@ public class DateUserCaseAdapter extends AppAdapter<ResponseDateUserCase> {
             }
             tv_resulttxt.setText(getItem(position).getResultTxt());
             // The image grid is set up only when the media string is non-empty. Otherwise the grid
-            // is left as the layout or an earlier bind left it.
+            // is emptied.
             if (!TextUtils.isEmpty(getItem(position).getResultMedia())) {
                 // The media field holds image paths separated by ';', so "a.jpg;b.jpg" yields two
                 // images.
@@ -77,6 +77,8 @@ public class DateUserCaseAdapter extends AppAdapter<ResponseDateUserCase> {
                 });
                 rcv_data_user_case.setAdapter(commonImgShowAdapter);
                 commonImgShowAdapter.setData(Arrays.asList(imgs));
+            } else {
+                rcv_data_user_case.setAdapter(null);
             }
         }
     }
