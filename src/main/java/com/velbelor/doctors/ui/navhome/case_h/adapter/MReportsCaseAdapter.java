@@ -54,7 +54,7 @@ public class MReportsCaseAdapter extends AppAdapter<BeforeCaseReportFollow> {
         @Override
         public void onBindView(int position) {
             // The range label is rebuilt only when both start and end are non-null and non-empty.
-            // Otherwise the bar keeps whatever left text it had.
+            // Otherwise the bar's left text is cleared.
             if (getItem(position).getEndAt() != null && !"".equals(getItem(position).getEndAt()) && getItem(position).getStartAt() != null && !"".equals(getItem(position).getStartAt())) {
                 String startat = CommonUtils.getTime3(CommonUtils.StrToDate(String.valueOf(getItem(position).getStartAt())));
                 // The formatted date is split on '-' and needs at least two parts. Part 0 is read
@@ -68,6 +68,8 @@ public class MReportsCaseAdapter extends AppAdapter<BeforeCaseReportFollow> {
                 // Start and end are joined with '~', for example "03月01日~03月07日".
                 tv_times_text.setLeftText(ss + "~" + aa);
 
+            } else {
+                tv_times_text.setLeftText("");
             }
             tv_normalBps.setText("您的血压正常" + getItem(position).getNormalBps() + "次，");
             tv_abnormalBps.setText("非正常" + getItem(position).getAbnormalBps() + "次");
