@@ -127,6 +127,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        onError(e.message ?: "上传失败")
                     }
                 }
 
@@ -160,6 +161,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        onError(e.message ?: "上传失败")
                     }
                 }
 
@@ -190,6 +192,7 @@ class AddCaseHistoryPresenter : BasePresenter<AddCaseHistoryView>(), ToastAction
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        onError(e.message ?: "上传失败")
                     }
                 }
 

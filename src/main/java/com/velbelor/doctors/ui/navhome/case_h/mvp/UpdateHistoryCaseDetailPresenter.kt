@@ -69,8 +69,9 @@ class UpdateHistoryCaseDetailPresenter : BasePresenter<UpdateHistoryCaseDetailVi
                         // The response body is a BaseData whose data is the list of uploaded image URLs
                         mView!!.uploadImagesSuccess(GsonUtils.getObject(msg, BaseData<List<String>>()::class.java).data)
                     } catch (e: IOException) {
-                        // If reading the body fails, the view gets no callback.
+                        // If reading the body fails, the error is shown as for a failed request.
                         e.printStackTrace()
+                        onError(e.message ?: "上传失败")
                     }
                 }
             })
