@@ -284,16 +284,21 @@ class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecom
                     }
                     3 -> {
                         tv_meeltype_desc.text = "加餐需摄入"
-                        // For snacks the button is hidden first, and no later branch here shows it
-                        // again.
+                        // For snacks the button is hidden first, and the branches below show it
+                        // where needed.
                         btn_clock_in.visibility = View.GONE
 
                         if(data.foodPushCardDetailVO.snacks){
                             btn_clock_in.isEnabled = true
                             btn_clock_in.text = "已根据菜谱饮食"
                             if(todayIndex == nowtodayIndex){
-                                btn_clock_in.visibility = View.GONE
-                                rl_clock_on_over.visibility = View.GONE
+                                if(data.snacks){
+                                    btn_clock_in.visibility = View.GONE
+                                    rl_clock_on_over.visibility = View.VISIBLE
+                                }else{
+                                    btn_clock_in.visibility = View.VISIBLE
+                                    rl_clock_on_over.visibility = View.GONE
+                                }
                                 ll_bottom_replace_clock_in.visibility = View.VISIBLE
 
                             }else if(todayIndex < nowtodayIndex){//小于
@@ -307,6 +312,7 @@ class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecom
                         }else{
                             btn_clock_in.isEnabled = false
                             btn_clock_in.text = "${data.snack1Clock}才能操作"
+                            btn_clock_in.visibility = View.VISIBLE
                             rl_clock_on_over.visibility = View.GONE
                         }
                     }
@@ -321,19 +327,20 @@ class FoodRecommendActivity : AppMvpActivity<FoodRecommendPresenter>(),FoodRecom
         for (value in 0 until mAdapter!!.data!!.size){
             val type = value + 1
             // These isClock values come from the last home response, from before this clock-in.
-            // The reload at the end refreshes them. Any two of the first three meals clocked skips
-            // the per-meal toast on that pass, and snacks (type 4) have no toast.
+            // The reload at the end refreshes them. Any two of the first three meals clocked shows
+            // the congratulation once and skips the per-meal toasts, and snacks (type 4) have no
+            // toast.
             if(mAdapter!!.data!![0].isClock && mAdapter!!.data!![1].isClock){
                 toast("恭喜您，今日饮食很健康")
-                continue
+                break
             }
             if(mAdapter!!.data!![0].isClock && mAdapter!!.data!![2].isClock){
                 toast("恭喜您，今日饮食很健康")
-                continue
+                break
             }
             if(mAdapter!!.data!![1].isClock && mAdapter!!.data!![2].isClock){
                 toast("恭喜您，今日饮食很健康")
-                continue
+                break
             }
             if(mAdapter!!.data!![value].ischeck){
                 when(type) {
