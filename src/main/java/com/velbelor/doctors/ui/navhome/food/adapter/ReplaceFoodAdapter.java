@@ -77,6 +77,8 @@ public class ReplaceFoodAdapter extends AppAdapter<ResponseFoodsReplaceListItem>
                 });
                 rcv_replace_foods.setAdapter(replaceFoodItemAdapter);
                 replaceFoodItemAdapter.setData(getItem(position).getFoodReplaceDetailsList());
+            } else {
+                rcv_replace_foods.setAdapter(null);
             }
 
 
