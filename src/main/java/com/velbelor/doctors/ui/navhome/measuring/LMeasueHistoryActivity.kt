@@ -48,6 +48,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
 
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
+    private val pendingDeletes = HashMap<Int, Any>()
 
     //对网络请求接口中的方法进行管理
     @PresenterVariable
@@ -113,8 +114,9 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
             .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(this, R.color.tv_cancel_color))
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    // The row position captured when the dialog opened is passed through, so the
-                    // success callback can remove that same row.
+                    // The row position captured when the dialog opened is passed through, and the
+                    // row's item is kept, so the success callback can remove that same row.
+                    pendingDeletes[position] = mAdapter.getItem(position)
                     lMeasueHistoryPresenter!!.measureBfsDelete(position, id)
                 }
 
@@ -239,7 +241,9 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
      * [LMeasueHistoryPresenter.measureBfsDelete] 回调
      */
     override fun measureBfsDeleteSuccess(position: Int) {
-        mAdapter.removeItem(position)
+        val item = pendingDeletes.remove(position) ?: return
+        val index = (0 until mAdapter.itemCount).firstOrNull { mAdapter.getItem(it) === item } ?: return
+        mAdapter.removeItem(index)
 
     }
 
@@ -283,6 +287,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
         // Paging stops once the page just loaded reaches paginate_info.last. For example, with
         // last = 3, loading page 3 marks the list as complete, and setNoMoreData stops further
         // load-more requests.
+        mAdapter.pageNumber++
         mAdapter.isLastPage = mAdapter.pageNumber >= data.paginate_info.last
         findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh).setNoMoreData(mAdapter.isLastPage)
     }
@@ -297,7 +302,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
         lMeasueHistoryPresenter!!.onLoadMoremeasureBfsPage(
             CommonPage(
                 true,
-                ++mAdapter.pageNumber,
+                mAdapter.pageNumber + 1,
                 10,
                 ""
             )

@@ -46,6 +46,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     BaseAdapter.OnChildClickListener, OnRefreshLoadMoreListener, MeasueHistoryView, BloodSugarView {
     private var mAdapter: MeasureHistoryDetailAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
+    private val pendingDeletes = HashMap<Int, Any>()
     private var adapter: CommonSelectAdapter? = null
 
     @PresenterVariable
@@ -68,7 +69,8 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
         findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh).finishLoadMore()
         // The loaded page counts as the last once the adapter's page number reaches
         // paginate_info.last. This flag also switches off further load-more, so the comparison
-        // must run after the page number was advanced in onLoadMore.
+        // must run after the page number is advanced here.
+        mAdapter!!.setPageNumber(mAdapter!!.pageNumber + 1)
         mAdapter!!.setLastPage(mAdapter!!.pageNumber >= data.paginate_info.last)
         findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
@@ -78,9 +80,12 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     }
 
     override fun measureBgsDeleteSuccess(position: Int) {
-        // The position is the one captured when the dialog was opened. It assumes the list was not
-        // reloaded in between.
-        mAdapter!!.removeItem(position)
+        // The position is the one captured when the dialog was opened. The row removed is the one
+        // that held that position's item then, so an earlier removal cannot shift it. It assumes
+        // the list was not reloaded in between.
+        val item = pendingDeletes.remove(position) ?: return
+        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
+        mAdapter!!.removeItem(index)
     }
 
     override fun getLayoutId(): Int {
@@ -146,6 +151,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
                 .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(this, R.color.tv_cancel_color))
                 .setListener(object : MessageDialog.OnListener {
                     override fun onConfirm(dialog: BaseDialog) {
+                        pendingDeletes[position] = mAdapter!!.getItem(position)
                         measueHistoryPresenter!!.measureBgsDelete(position, id)
                     }
 
@@ -158,10 +164,9 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is advanced before the request and sent with it. A refresh resets it to
-        // 1, so the next load-more asks for page 2 with 10 rows.
-        mAdapter!!.setPageNumber(mAdapter!!.pageNumber + 1)
-        measueHistoryPresenter!!.onLoadMoreMeasureBgsPage(CommonPage(true, mAdapter!!.pageNumber, 10, ""))
+        // The page after the stored one is requested; the stored number moves only once that page
+        // has loaded. A refresh resets it to 1, so the next load-more asks for page 2 with 10 rows.
+        measueHistoryPresenter!!.onLoadMoreMeasureBgsPage(CommonPage(true, mAdapter!!.pageNumber + 1, 10, ""))
     }
     fun showDialogs(position: Int) {
       BaseDialog.Builder<BaseDialog>(getActivity())

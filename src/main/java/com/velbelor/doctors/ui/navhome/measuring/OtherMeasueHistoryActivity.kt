@@ -48,6 +48,7 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
     private var responseHomeOtherMeasureListItem: ResponseHomeOtherMeasureListItem? = null
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
+    private val pendingDeletes = HashMap<Int, Any>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_other_measue_history
@@ -160,6 +161,7 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
                 override fun onConfirm(dialog: BaseDialog) {
                     // The position is the one captured when the dialog opened, so the list must
                     // not shift while the dialog is up.
+                    pendingDeletes[position] = mAdapter!!.getItem(position)!!
                     measueHistoryPresenter!!.measureOthersDelete(position, mAdapter!!.getItem(position)!!.id)
                 }
 
@@ -173,10 +175,10 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The prefix increment advances the adapter's stored page before the request is built, so
-        // the counter moves even if the request later fails.
+        // Requests the page after the adapter's stored page; the counter moves only once that
+        // page has loaded.
         measueHistoryPresenter!!.onLoadMoremeasureOthersPage(RequestMeasureOthersPage(responseHomeOtherMeasureListItem!!.measuredType.toString(),
-                ++mAdapter!!.pageNumber, 10, 0))
+                mAdapter!!.pageNumber + 1, 10, 0))
     }
 
     override fun measureOthersPageSuccess(data: MeasureOthersPage) {
@@ -187,21 +189,27 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
         // Clears first so a refresh replaces the list instead of appending to it.
         mAdapter!!.clearData()
         mAdapter!!.setData(data.follow_list)
+        mAdapter!!.pageNumber = 1
+        mAdapter!!.isLastPage = false
+        findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).setNoMoreData(false)
         findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).finishRefresh()
     }
 
     override fun onLoadMoremeasureOthersPageSuccess(data: MeasureOthersPage) {
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).finishLoadMore()
-        // The page counter was already advanced in onLoadMore, so this compares the page just
+        // The page counter is advanced here, so this compares the page just
         // loaded with the server's last page, e.g. with last = 3, loading page 3 ends paging.
+        mAdapter!!.pageNumber++
         mAdapter!!.isLastPage = mAdapter!!.pageNumber >= data.paginate_info.last
         findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
 
     override fun measureOthersDeleteSuccess(position: Int) {
-        // Removes the row by the position sent with the delete request.
-        mAdapter!!.removeItem(position)
+        // Removes the row holding the item that was at the position sent with the delete request.
+        val item = pendingDeletes.remove(position) ?: return
+        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
+        mAdapter!!.removeItem(index)
     }
 
     override fun dictionaryValueByCodeSuccess(data: ResponseMeasureState) {

@@ -53,6 +53,7 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     private var mAdapter: PressureMHistoryAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null  // 症状实体类
     private var adapter: CommonSelectAdapter? = null
+    private val pendingDeletes = HashMap<Int, Any>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pmeasue_history
@@ -137,6 +138,7 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
                 override fun onConfirm(dialog: BaseDialog) {
 
                     // 请求删除记录
+                    pendingDeletes[position] = mAdapter!!.getItem(position)
                     pMeasueHistoryPresenter!!.measureBpsDelete(position, mAdapter!!.getItem(position).id)
 
                 }
@@ -153,9 +155,9 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page counter is advanced before the request is sent, so it already holds the number
-        // of the page being loaded. Each page has 10 rows.
-        pMeasueHistoryPresenter!!.onLoadMoremeasureBpsPage(CommonPage(true, ++(mAdapter!!.pageNumber), 10, ""))
+        // The page after the stored one is requested; the counter moves only once that page has
+        // loaded. Each page has 10 rows.
+        pMeasueHistoryPresenter!!.onLoadMoremeasureBpsPage(CommonPage(true, mAdapter!!.pageNumber + 1, 10, ""))
     }
 
 
@@ -184,13 +186,17 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh).finishLoadMore()
         // The last page is reached once the loaded page number is at least paginate_info.last. For
         // example, with last = 3, loading page 3 sets isLastPage and stops further load-more.
+        mAdapter!!.pageNumber++
         mAdapter!!.isLastPage = mAdapter!!.pageNumber >= data.paginate_info.last
         findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
 
     override fun measureBpsDeleteSuccess(position: Int) {
-        // Removes the row by the position that was captured when the delete was requested.
-        mAdapter!!.removeItem(position)
+        // Removes the row holding the item that was at the position captured when the delete was
+        // requested.
+        val item = pendingDeletes.remove(position) ?: return
+        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
+        mAdapter!!.removeItem(index)
     }
 
 
