@@ -100,7 +100,7 @@ public class LipidsMHistoryAdapter extends AppAdapter<MeasureBfsFollow> {
 
 
             // measuredAt is expected to be a date and a time separated by one space. An empty
-            // string leaves both time views showing whatever they held before.
+            // string clears both time views.
             if(!getItem(position).getMeasuredAt().equals("")) {
                 String measuredAt[] = getItem(position).getMeasuredAt().split(" ");
                 tv_title_measue_time.setText(measuredAt[0]);
@@ -111,6 +111,9 @@ public class LipidsMHistoryAdapter extends AppAdapter<MeasureBfsFollow> {
                 } else {
                     tv_time_minutes.setText(measuredAt[1]);
                 }
+            } else {
+                tv_title_measue_time.setText("");
+                tv_time_minutes.setText("");
             }
             // Status codes are 1 normal, 2 abnormal and 3 alarm. The normal badge is made
             // invisible rather than gone, so its space in the row is kept. Any other code leaves
@@ -124,11 +127,13 @@ public class LipidsMHistoryAdapter extends AppAdapter<MeasureBfsFollow> {
                 // sb_item_resultInducement is never toggled here.
                 sb_otherResultInducement.setVisibility(View.GONE);
             } else if (getItem(position).getMeasureBfResultsVO().getMeasuredResult() == 2) {
+                tv_measuredresult.setVisibility(View.VISIBLE);
                 tv_measuredresult.setText("异常");
                 tv_measuredresult.setTextColor(ContextCompat.getColor(getContext(), R.color.sg_common_text_color));
                 tv_measuredresult.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.measue_result_status_bg));
                 sb_otherResultInducement.setVisibility(View.VISIBLE);
             } else if (getItem(position).getMeasureBfResultsVO().getMeasuredResult() == 3) {
+                tv_measuredresult.setVisibility(View.VISIBLE);
                 tv_measuredresult.setText("告警");
                 tv_measuredresult.setTextColor(ContextCompat.getColor(getContext(), R.color.sg_common_text_color));
                 tv_measuredresult.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.measue_result_status_bg));
