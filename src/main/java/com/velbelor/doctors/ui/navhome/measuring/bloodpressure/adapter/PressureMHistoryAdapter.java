@@ -81,12 +81,14 @@ public class PressureMHistoryAdapter extends AppAdapter<MeasureBpsFollow> {
                 sb_item_resultInducement.setVisibility(View.GONE);
                 sb_item_otherResultInducement.setVisibility(View.GONE);
             } else if (getItem(position).getMeasureBpResultsVO().getMeasuredResult() == 2) {
+                tv_measured_result.setVisibility(View.VISIBLE);
                 tv_measured_result.setText("异常");
                 tv_measured_result.setTextColor(ContextCompat.getColor(getContext(), R.color.sg_common_text_color));
                 tv_measured_result.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.measue_result_status_bg));
                 sb_item_resultInducement.setVisibility(View.VISIBLE);
                 sb_item_otherResultInducement.setVisibility(View.VISIBLE);
             } else if (getItem(position).getMeasureBpResultsVO().getMeasuredResult() == 3) {
+                tv_measured_result.setVisibility(View.VISIBLE);
                 tv_measured_result.setText("告警");
                 tv_measured_result.setTextColor(ContextCompat.getColor(getContext(), R.color.sg_common_text_color));
                 tv_measured_result.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.measue_result_status_bg));
@@ -101,13 +103,16 @@ public class PressureMHistoryAdapter extends AppAdapter<MeasureBpsFollow> {
             tv_pulse.setText(String.valueOf(getItem(position).getPulse()));
 
             // TextUtils.isEmpty treats null and empty alike. In either case the date and time
-            // views keep whatever they held before.
+            // views are cleared.
             if (!TextUtils.isEmpty(getItem(position).getMeasuredAt())) {
                 String time[] = getItem(position).getMeasuredAt().split(" ");
                 tv_title_measue_time.setText(time[0]);
                 // The part after the space is cut to its first five characters, so "08:30:15"
                 // becomes "08:30".
                 tv_time_minutes.setText(time[1].substring(0, 5));
+            } else {
+                tv_title_measue_time.setText("");
+                tv_time_minutes.setText("");
             }
             // Both inducement texts are set for every status, even when their bars are hidden.
             tv_resultInducementName.setText(getItem(position).getMeasureBpResultsVO().getResultInducementName());
