@@ -187,12 +187,14 @@ class StepTwoBloodSugarActivity : AppMvpActivity<StepTwoBloodSugarPresenter>(),
             if (yearnum == "0.0"){
                 return@setOnClickListener
             }
-            tv_br_num.setText(Arith.sub(yearnum.toDouble(), 0.1).toString())
+            val value = yearnum.toDoubleOrNull() ?: return@setOnClickListener
+            tv_br_num.setText(Arith.sub(value, 0.1).toString())
         }
         //加0.1
         img_num_add.setOnClickListener {
             val yearnum = tv_br_num.text.toString()
-            tv_br_num.setText(Arith.add(yearnum.toDouble(), 0.1).toString())
+            val value = yearnum.toDoubleOrNull() ?: return@setOnClickListener
+            tv_br_num.setText(Arith.add(value, 0.1).toString())
         }
 
 
