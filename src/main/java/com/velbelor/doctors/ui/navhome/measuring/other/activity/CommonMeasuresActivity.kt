@@ -31,6 +31,7 @@ import com.velbelor.doctors.utils.addDecimalLimiter
 import com.velbelor.doctors.widget.MyAppCompatEditText
 import com.growingio.android.sdk.autoburry.VdsAgent
 import java.io.Serializable
+import java.math.BigDecimal
 import java.util.Calendar
 
 /**
@@ -100,7 +101,7 @@ class CommonMeasuresActivity : AppMvpActivity<OtherMeasurePresenter>(), OtherMea
                         ) "0" else findViewById<MyAppCompatEditText>(R.id.tv_br_num).text
                             .toString() + ""
                     findViewById<MyAppCompatEditText>(R.id.tv_br_num).setText(
-                        Arith.sub(blood.toInt(), 1).toString() + ""
+                        blood.toBigDecimal().subtract(BigDecimal.ONE).toPlainString() + ""
                     )
                 }
             }
@@ -138,7 +139,7 @@ class CommonMeasuresActivity : AppMvpActivity<OtherMeasurePresenter>(), OtherMea
                         ) "0" else findViewById<MyAppCompatEditText>(R.id.tv_br_num).text
                             .toString() + ""
                     findViewById<MyAppCompatEditText>(R.id.tv_br_num).setText(
-                        Arith.add(blood.toInt(), 1).toString() + ""
+                        blood.toBigDecimal().add(BigDecimal.ONE).toPlainString() + ""
                     )
                 }
             }
