@@ -100,12 +100,15 @@ public class MeasureHistoryDetailAdapter extends AppAdapter<Follow> {
             }
             // measuredAt is expected as "date time". For example, "yyyy-MM-dd HH:mm:ss" gives
             // "yyyy-MM-dd" and "HH:mm". A value without a space, or with a time part under five
-            // characters, throws. An empty or null value leaves the previous text.
+            // characters, throws. An empty or null value clears both fields.
             if(!TextUtils.isEmpty(getItem(position).getMeasuredAt())){
                 String[] str = getItem(position).getMeasuredAt().split(" ");
                 tv_title_measue_time.setText(str[0]);
                 tv_time_minutes.setText(str[1].substring(0,5));
 
+            } else {
+                tv_title_measue_time.setText("");
+                tv_time_minutes.setText("");
             }
             tv_measured_value.setText(String.valueOf(getItem(position).getMeasuredValue()));
             tv_measure_type.setText(getItem(position).getMeasuredType());
