@@ -62,10 +62,13 @@ public class MeasureOtherHistoryDetailAdapter extends AppAdapter<MeasureOthersFo
             if(!getItem(position).getMeasuredAt().equals("")){
                 // This needs at least one space. arr[0] goes to the title and arr[1] to the
                 // minutes view, and anything after a second space is dropped. An empty measuredAt
-                // leaves both views with their current text.
+                // clears both views.
                 String arr[]=getItem(position).getMeasuredAt().split(" ");
                 tv_title_measue_time.setText(arr[0]);
                 tv_time_minutes.setText(arr[1]);
+            }else{
+                tv_title_measue_time.setText("");
+                tv_time_minutes.setText("");
             }
 
             tv_measured_value.setText(getItem(position).getMeasuredValue());
