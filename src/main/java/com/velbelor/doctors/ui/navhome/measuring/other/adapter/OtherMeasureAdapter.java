@@ -70,7 +70,7 @@ public class OtherMeasureAdapter extends AppAdapter<ResponseHomeOtherMeasureList
         @Override
         public void onBindView(int position) {
             sb_item_measuer_history.setLeftText((getItem(position).getMeasuredName()));
-            // A null or empty value leaves the four value texts as they were.
+            // A null or empty value clears the four value texts.
             if (getItem(position).getMeasuredValue() != null && !"".equals(getItem(position).getMeasuredValue())) {
                 // comma-separated values, a missing one is sent as "null"
                 String arr[] = getItem(position).getMeasuredValue().split(",");
@@ -84,6 +84,11 @@ public class OtherMeasureAdapter extends AppAdapter<ResponseHomeOtherMeasureList
                 tv_type_dose3.setText(arr[2].equals("null")?"/":arr[2]);
                 tv_type_dose4.setText(arr[1].equals("null")?"/":arr[1]);
 
+            } else {
+                tv_type_dose.setText("");
+                tv_type_dose2.setText("");
+                tv_type_dose3.setText("");
+                tv_type_dose4.setText("");
             }
 
             // A null unit clears all four unit texts, so a reused holder does not show the
@@ -134,7 +139,7 @@ public class OtherMeasureAdapter extends AppAdapter<ResponseHomeOtherMeasureList
             tv_type_name.setText(getItem(position).getMeasuredName());
             // The value and unit are joined without a space. For example, "6.5" and "mmol/L" show
             // as "6.5mmol/L".
-            tv_dose_unit.setText(getItem(position).getMeasuredValue() != null ? getItem(position).getMeasuredValue() + getItem(position).getMeasuredUnit() : "");
+            tv_dose_unit.setText(getItem(position).getMeasuredValue() != null ? getItem(position).getMeasuredValue() + (getItem(position).getMeasuredUnit() != null ? getItem(position).getMeasuredUnit() : "") : "");
         }
     }
 }
