@@ -121,6 +121,7 @@ class BloodPressureTaskActivity : AppMvpActivity<BloodPressureTaskPresenter>(),B
     }
 
     private fun showTaskEventDialog(remindedTime:String){
+        if (commonDialog?.isShowing == true) return
         // commonDialog keeps only the most recently built dialog, and that is the one
         // bpsStatusEditSuccess dismisses.
         commonDialog = BaseDialog.Builder<BaseDialog>(activity)
