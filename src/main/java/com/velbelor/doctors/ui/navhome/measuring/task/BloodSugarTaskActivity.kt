@@ -120,10 +120,11 @@ class BloodSugarTaskActivity : AppMvpActivity<BloodSugarTaskPresenter>(), BloodS
     }
 
     /**
-     * Each call builds a new dialog and replaces commonDialog. Only the newest one is dismissed by
+     * Each call dismisses any earlier dialog, then builds a new one and replaces commonDialog. Only the newest one is dismissed by
      * bgsStatusEditSuccess.
      */
     private fun showTaskEventDialog(remindedTime: String) {
+        commonDialog?.dismiss()
         commonDialog = BaseDialog.Builder<BaseDialog>(activity)
             .setContentView(R.layout.common_task_event_dialog)
             .setAnimStyle(BaseDialog.ANIM_SCALE)
