@@ -153,6 +153,10 @@ class AddRemindDrugActivity : AppMvpActivity<AddRemindDrugPresenter>(),
                 var drugDose = StringBuffer()
                 var drugDoseUnit = StringBuffer()
                 maddDrugTypeNameAdapter!!.getData()
+                if (maddDrugTypeNameAdapter!!.getData().isNullOrEmpty()) {
+                    toast("药品名称不能为空")
+                    return@setOnClickListener
+                }
                 for (i in 0..maddDrugTypeNameAdapter!!.getData()!!.size - 1) {
                     if (maddDrugTypeNameAdapter!!.getData()!![i].drugParticularsName == "") {
                         toast("药品名称不能为空")
@@ -283,6 +287,10 @@ class AddRemindDrugActivity : AppMvpActivity<AddRemindDrugPresenter>(),
                 var drugDose = StringBuffer()
                 var drugDoseUnit = StringBuffer()
                 maddDrugTypeNameAdapter!!.getData()
+                if (maddDrugTypeNameAdapter!!.getData().isNullOrEmpty()) {
+                    toast("药品名称不能为空")
+                    return@setOnClickListener
+                }
 
                 for (i in 0..maddDrugTypeNameAdapter!!.getData()!!.size - 1) {
                     if (maddDrugTypeNameAdapter!!.getData()!![i].drugParticularsName == "") {
