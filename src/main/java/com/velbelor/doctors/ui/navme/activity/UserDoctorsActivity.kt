@@ -126,6 +126,7 @@ class UserDoctorsActivity : AppMvpActivity<UserDoctorsPresenter>() ,
     }
 
     override fun onLoadMoregetDoctorInfoSuccess(data: ResponseGetMyDoctorPageData) {
+        mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
         mAdapter?.addData(data.consultVOPageInfo.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // last is compared as a page number. For example, pageNumber 3 with last 3 marks the last
@@ -158,12 +159,11 @@ class UserDoctorsActivity : AppMvpActivity<UserDoctorsPresenter>() ,
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The counter is incremented before the request. After a refresh (page 1), the first
-        // load-more requests page 2 with a size of 10.
-        mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
+        // The counter is incremented only when the load succeeds. After a refresh (page 1), the
+        // first load-more requests page 2 with a size of 10.
         userDoctorsPresenter!!.onLoadMoregetDoctorInfo(
                 CommonPage2(
-                        mAdapter!!.pageNumber, 10
+                        mAdapter!!.pageNumber + 1, 10
                 )
         )
     }

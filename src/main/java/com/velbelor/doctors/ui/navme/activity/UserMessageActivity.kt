@@ -88,13 +88,13 @@ class UserMessageActivity : AppMvpActivity<UserMessagePresenter>(), BaseAdapter.
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is raised before the request. For example, after a refresh sets it to 1,
-        // the next load-more asks for page 2.
-        mAdapter!!.pageNumber++
-        userMessagePresenter!!.onLoadMorepageMsgs(CommonPage2(mAdapter!!.pageNumber, 10))
+        // Asks for the page after the stored one, which is raised only when the load succeeds. For
+        // example, after a refresh sets it to 1, the next load-more asks for page 2.
+        userMessagePresenter!!.onLoadMorepageMsgs(CommonPage2(mAdapter!!.pageNumber + 1, 10))
     }
 
     override fun onLoadMorePageMsgsSuccess(data: ResponseMypageMsgs) {
+        mAdapter!!.pageNumber++
         mAdapter!!.addData(data.follow_list)
         rl_refresh.finishLoadMore()
         // Once the current page reaches paginate_info.last, the footer is told there is no more

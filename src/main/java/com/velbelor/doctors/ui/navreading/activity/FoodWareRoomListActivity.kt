@@ -102,19 +102,20 @@ class FoodWareRoomListActivity : AppMvpActivity<FoodWareRoomListPresenter>(),
    * 上拉加载
    */
   override fun onLoadMore(refreshLayout: RefreshLayout) {
-    // pageNumber is incremented before the request is built, so it already names the page being
-    // asked for, e.g. going from 1 to 2.
+    // The page after pageNumber is asked for, e.g. 2 after 1; pageNumber moves only when the
+    // load succeeds.
     foodWareRoomListPresenter!!.onLoadMoreKnowledgePage(
       RequestKnowledgePage(
         intent.getIntExtra(
           Id,
           0
-        ), "", ++mAdapter!!.pageNumber, 10
+        ), "", mAdapter!!.pageNumber + 1, 10
       )
     )
   }
 
   override fun onLoadMoreKnowledgePageSuccess(data: ResponseKnowledgePage) {
+    mAdapter!!.pageNumber++
     mAdapter!!.addData(data.follow_list)
     findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
     // Once pageNumber reaches paginate_info.last, further loading is switched off. For example,

@@ -136,10 +136,11 @@ class SicknessReadingFragment : AppMvpFragment<MainActivity, SicknessReadingPres
     }
 
     override fun onLoadMoreKnowledgeIllnessPageSuccess(data: ResponseKnowledgeillnessPage) {
+        mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
         mAdapter!!.addData(data.follow_list)
         view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh)!!.finishLoadMore()
 
-        // pageNumber already holds the page just fetched, because onLoadMore increments it first.
+        // pageNumber now holds the page just fetched, because it is incremented above.
         // With paginate_info.last = 3, loading page 3 marks the last page and stops further
         // load-more.
         if (mAdapter!!.pageNumber >= data.paginate_info.last) {
@@ -198,14 +199,11 @@ class SicknessReadingFragment : AppMvpFragment<MainActivity, SicknessReadingPres
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (pos == 0 ) {
-            // The counter is advanced before the request so the response handler can compare it
-            // with the last page.
-            mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
-
-            sicknessReadingPresenter!!.onLoadMoreKnowledgeIllnessPage(RequestKnowledgeillnessPage(mAdapter!!.pageNumber, 10, 0, "", 1))
+            // The page after the counter is asked for; the counter advances only when the load
+            // succeeds, and the response handler compares it with the last page.
+            sicknessReadingPresenter!!.onLoadMoreKnowledgeIllnessPage(RequestKnowledgeillnessPage(mAdapter!!.pageNumber + 1, 10, 0, "", 1))
         }else{
-            mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
-            sicknessReadingPresenter!!.onLoadMoreKnowledgeIllnessPage(RequestKnowledgeillnessPage(mAdapter!!.pageNumber, 10, responseMeasureState!!.get(pos-1).value.toInt(), "", 1))
+            sicknessReadingPresenter!!.onLoadMoreKnowledgeIllnessPage(RequestKnowledgeillnessPage(mAdapter!!.pageNumber + 1, 10, responseMeasureState!!.get(pos-1).value.toInt(), "", 1))
         }
 
     }

@@ -155,11 +155,10 @@ class CaseSearchActivity : AppMvpActivity<SicknessReadingPresenter>(), BaseAdapt
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is bumped before the request. After the first page (pageNumber 1), load-more
-        // asks for page 2.
-        mAdapter2!!.pageNumber += 1
+        // The page is bumped when the next page arrives. After the first page (pageNumber 1),
+        // load-more asks for page 2.
         sicknessReadingPresenter!!.onLoadMoreKnowledgeIllnessPage(
-            RequestKnowledgeillnessPage(mAdapter2!!.pageNumber, 10, 0, searchstr, 1)
+            RequestKnowledgeillnessPage(mAdapter2!!.pageNumber + 1, 10, 0, searchstr, 1)
         )
 
 
@@ -171,7 +170,7 @@ class CaseSearchActivity : AppMvpActivity<SicknessReadingPresenter>(), BaseAdapt
     }
 
     override fun onLoadMoreKnowledgeIllnessPageSuccess(data: ResponseKnowledgeillnessPage) {
-
+        mAdapter2!!.pageNumber += 1
         mAdapter2!!.addData(data.follow_list)
         rl_refresh.finishLoadMore()
         // Paging stops once the current page reaches paginate_info.last. With pageNumber 3 and

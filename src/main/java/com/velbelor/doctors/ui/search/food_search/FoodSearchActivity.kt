@@ -238,14 +238,14 @@ class FoodSearchActivity : AppMvpActivity<FoodSearchPresenter>(), BaseAdapter.On
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         val key = searchstr
-        // The page is advanced before the request, so the request carries the new number. For
-        // example, page 1 becomes 2 and page 2 is requested.
-        mAdapter2.setPageNumber(mAdapter2.getPageNumber() + 1)
-        val temp = mAdapter2.getPageNumber()
+        // The request carries the next page number; the page is advanced when it arrives. For
+        // example, after page 1, page 2 is requested.
+        val temp = mAdapter2.getPageNumber() + 1
         foodSearchPresenter.onLoadMoreknowledgePages(RequestKnowledgePages(key, temp, 10))
     }
 
     override fun onLoadMoreknowledgePagesSuccess(data: ResponseKnowledgePage) {
+        mAdapter2.setPageNumber(mAdapter2.getPageNumber() + 1)
         mAdapter2.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // No-more-data is set only once the current page reaches paginate_info.last. For example,

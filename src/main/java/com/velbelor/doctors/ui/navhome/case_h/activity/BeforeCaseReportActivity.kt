@@ -81,13 +81,13 @@ class BeforeCaseReportActivity : AppMvpActivity<BeforeCaseReportPresenter>(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // pageNumber is raised before the request is sent. For example, 1 becomes 2 and the
-        // request asks for CommonPage2(2, 10).
-        mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
-        beforeCaseReportPresenter!!.onLoadMoreReportHealthWeeklyPast(CommonPage2(mAdapter!!.pageNumber, 10))
+        // The next page is requested; pageNumber is raised only when it arrives. For example, 1
+        // asks for CommonPage2(2, 10).
+        beforeCaseReportPresenter!!.onLoadMoreReportHealthWeeklyPast(CommonPage2(mAdapter!!.pageNumber + 1, 10))
     }
 
     override fun onLoadMoreReportHealthWeeklyPastSuccess(data: ResponseReportHealthWeeklyPast) {
+        mAdapter!!.pageNumber = mAdapter!!.pageNumber + 1
         if (!data.follow_list.isNullOrEmpty()) {
             mAdapter!!.addData(data.follow_list)
             // Once pageNumber reaches paginate_info.last (for example page 3 of 3), further

@@ -97,12 +97,13 @@ class MHistoryCaseFragment : AppMvpFragment<MainActivity, MHistoryCasePresenter>
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Pre-increment moves the adapter's page before the request. After a refresh leaves it at
-        // 1, this asks for page 2.
-        mHistoryCasePresenter!!.onLoadMorehospVisitsList(CommonPage2(++mcaseMHistoryAdapter!!.pageNumber,10))
+        // Asks for the page after the adapter's page, which moves only when the load succeeds.
+        // After a refresh leaves it at 1, this asks for page 2.
+        mHistoryCasePresenter!!.onLoadMorehospVisitsList(CommonPage2(mcaseMHistoryAdapter!!.pageNumber + 1,10))
     }
 
     override fun onLoadMoreHospVisitsListSuccess(data: ResponseHospVisitsList) {
+        mcaseMHistoryAdapter!!.pageNumber++
         mcaseMHistoryAdapter!!.addData(data.follow_list)
         rl_refresh.finishLoadMore()
         // paginate_info.last is the final page number. With last = 3, loading page 3 marks the

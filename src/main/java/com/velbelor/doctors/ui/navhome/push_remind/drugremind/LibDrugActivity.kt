@@ -54,12 +54,13 @@ class LibDrugActivity : AppMvpActivity<LibDrugPresenter>(), LibDrugView,
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Pre-increment advances the stored page before the request, so after a refresh (page 1)
-        // the next load asks for page 2 of 20.
-        libDrugPresenter!!.onLoaddrugRemindDrugPage(CommonPage2(++mAdapter!!.pageNumber, 20))
+        // Requests the page after the stored one; the stored page advances only when the load
+        // succeeds, so after a refresh (page 1) the next load asks for page 2 of 20.
+        libDrugPresenter!!.onLoaddrugRemindDrugPage(CommonPage2(mAdapter!!.pageNumber + 1, 20))
     }
 
     override fun onLoadMoredrugRemindDrugPageSuccess(data: ResponseLibDrug) {
+        mAdapter!!.pageNumber++
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // Reached the last page: stop offering further loads

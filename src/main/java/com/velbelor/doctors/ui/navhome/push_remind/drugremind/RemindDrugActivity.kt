@@ -107,12 +107,13 @@ class RemindDrugActivity : AppMvpActivity<RemindDrugPresenter>(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Pre-increment advances the stored page before the request. With page size 10, a list
-        // reset to page 1 next asks for page 2.
-        remindDrugPresenter!!.onLoadMoredrugRemindPage(CommonPage2(++mAdapter!!.pageNumber, 10))
+        // Requests the page after the stored one; the stored page advances only when the load
+        // succeeds. With page size 10, a list reset to page 1 next asks for page 2.
+        remindDrugPresenter!!.onLoadMoredrugRemindPage(CommonPage2(mAdapter!!.pageNumber + 1, 10))
     }
 
     override fun onLoadMoredetectionRemindPageSuccess(data: ResponseDrugRemindPage) {
+        mAdapter!!.pageNumber++
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
         // Reached the last page: stop offering further loads

@@ -116,13 +116,13 @@ class MonitorMindActivity :
     }
 
     /**
-     * pageNumber is raised before the request is sent. After a refresh it is 1, so this asks for
-     * page 2.
+     * Asks for the page after pageNumber, which is raised only when the load succeeds. After a
+     * refresh it is 1, so this asks for page 2.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         monitorMindPresenter!!.onLoadMoredetectionRemindPage(
             CommonPage2(
-                ++mAdapter!!.pageNumber,
+                mAdapter!!.pageNumber + 1,
                 10
             )
         )
@@ -133,6 +133,7 @@ class MonitorMindActivity :
      * load-more stops. For example, with last = 3, loading page 3 gives 3 >= 3.
      */
     override fun onLoadMoredetectionRemindPageSuccess(data: ResponseDetectionRemindPage) {
+        mAdapter!!.pageNumber++
         mAdapter!!.addData(data.follow_list)
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()//结束上拉刷新
         if (mAdapter!!.pageNumber >= data.paginate_info.last) {
