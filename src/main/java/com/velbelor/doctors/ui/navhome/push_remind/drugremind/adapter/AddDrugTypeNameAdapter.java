@@ -60,13 +60,18 @@ public class AddDrugTypeNameAdapter extends AppAdapter<DrugRemindSublistVO> {
         @Override
         public void onBindView(int position) {
 
+            et_drug_name.removeTextChangedListener(this);
             et_drug_name.setText(getItem(position).getDrugParticularsName());
+            et_drug_name.addTextChangedListener(this);
             // A dosage of 0 counts as unset and shows nothing. Otherwise the amount and unit are
             // joined by a space, so 2 and mg give "2 mg".
             tv_measure_time.setText(getItem(position).getDosage()==0?"":getItem(position).getDosage() + " " + getItem(position).getDosageUnit());
 
-            // With no candidate list, the field keeps whatever suggestion adapter and click
-            // listener it had before, because neither is reset here.
+            // With no candidate list, the field's suggestion adapter and click listener are cleared.
+            if (getItem(position).getDrugParticularsVOS() == null) {
+                et_drug_name.setAdapter(null);
+                et_drug_name.setOnItemClickListener(null);
+            }
             if (getItem(position).getDrugParticularsVOS() != null) {
                 durgName = new ArrayList<>();
                 durgNameId = new ArrayList<>();
@@ -75,6 +80,8 @@ public class AddDrugTypeNameAdapter extends AppAdapter<DrugRemindSublistVO> {
                     durgName.add(drugParticulars.getGeneralName());
                     durgNameId.add(drugParticulars.getId());
                 }
+                final List<String> rowDrugName = durgName;
+                final List<Integer> rowDrugNameId = durgNameId;
                 MyAutoCompleteTvAdapter drugNameAdapter = new MyAutoCompleteTvAdapter(getContext(), durgName);
                 et_drug_name.setAdapter(drugNameAdapter);
                 // A pick writes the name and its id into the item at the holder's layout position,
@@ -85,8 +92,8 @@ public class AddDrugTypeNameAdapter extends AppAdapter<DrugRemindSublistVO> {
                         // The click is reported to the GrowingIO analytics SDK before the model is
                         // changed.
                         VdsAgent.onItemClick(this, adapterView, view, i, id);
-                        getData().get(getLayoutPosition()).setDrugParticularsName(durgName.get(i));
-                        getData().get(getLayoutPosition()).setDrugParticularsId(String.valueOf(durgNameId.get(i)));
+                        getData().get(getLayoutPosition()).setDrugParticularsName(rowDrugName.get(i));
+                        getData().get(getLayoutPosition()).setDrugParticularsId(String.valueOf(rowDrugNameId.get(i)));
                     }
                 });
             }
