@@ -297,6 +297,10 @@ class AddMonitorMindActivity : AppMvpActivity<AddMonitorMindPresenter>(),
                 rg_measure_type.check(R.id.rb0)
             } else if (responseDetectionRemindFollow!!.remindType == 2) {
                 rg_measure_type.check(R.id.rb1)
+            } else if (responseDetectionRemindFollow!!.remindType == 3) {
+                rg_measure_type.check(R.id.rb2)
+            } else if (responseDetectionRemindFollow!!.remindType == 4) {
+                rg_measure_type.check(R.id.rb3)
             }
             // The displayed count comes from the stored time list, not from the count picker, so
             // both stay consistent when editing.
