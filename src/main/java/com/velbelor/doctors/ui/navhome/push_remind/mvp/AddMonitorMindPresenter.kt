@@ -25,7 +25,7 @@ class AddMonitorMindPresenter : BasePresenter<AddMonitorMindView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.detectionRemindAddFail(errorMsg)
                 }
             })
     }
@@ -61,7 +61,7 @@ class AddMonitorMindPresenter : BasePresenter<AddMonitorMindView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.detectionRemindEditFail(errorMsg)
                 }
             })
     }
