@@ -144,15 +144,16 @@ class AliYunSportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>()
             )
             return
         }else if(event?.type ==1){
-            // The position field moves only through this event. The page listener's own parameter
+            // The position field is read from the pager here. The page listener's own parameter
             // shadows it, so swipes leave it unchanged.
-            if (position == vp_sports_video_pager.childCount - 1) {
+            position = vp_sports_video_pager.currentItem
+            if (position == mPagerAdapter!!.count - 1) {
                 return
             } else
                 vp_sports_video_pager.setCurrentItem(++position)
             return
         }else if(event?.type ==2){
-            vp_sports_video_pager.setCurrentItem(vp_sports_video_pager.childCount - 1)
+            vp_sports_video_pager.setCurrentItem(mPagerAdapter!!.count - 1)
             return
         }
     }
