@@ -367,6 +367,7 @@ class SportsPlanActivity : AppMvpActivity<SportRecommendPresenter>(), SportsPlan
     }
 
     private fun showTaskEventDialog(remindedTime: String) {
+        commonDialog?.dismiss()
         // Tapping the close icon only asks the presenter to update the status. The dialog is
         // dismissed in exerciseStatusEditSuccess, so if that callback never comes, the dialog
         // stays open.
@@ -405,6 +406,7 @@ class SportsPlanActivity : AppMvpActivity<SportRecommendPresenter>(), SportsPlan
     }
 
     private fun commonConfirmDialog() {
+        commonConfirmDialog?.dismiss()
         // This dialog can't be cancelled, so the user has to pick one of the two buttons.
         // Submitting sends planId, and the dialog closes only in
         // exerciseTabooNoticeStatusuUdateSuccess.
