@@ -99,9 +99,9 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
         findViewById<AppCompatImageView>(R.id.img_stop_time).setOnClickListener {
             Log.d("123","总秒"+time1/1000 + "还剩："+findViewById<CountdownView>(R.id.cdv_time).minute.toInt()+"分，"+"还剩:"+findViewById<CountdownView>(R.id.cdv_time).second+"秒")
             Log.d("123","花了多长时间秒"+ Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble()))
-            // Elapsed seconds are the target in seconds minus the remaining minute*60+second. With
+            // Elapsed seconds are the target in seconds minus the remaining hour*3600+minute*60+second. With
             // time1 = 1800000 and 20:00 left, that is 1800 - 1200 = 600.
-            val second =  Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble())
+            val second =  Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).hour.toInt()*3600+findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble())
             // Under 300 seconds of exercise nothing is saved. The timer pauses, and choosing to
             // end in the dialog closes the page without a record.
             if(second<300){
@@ -111,13 +111,13 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
                 // Earlier exercise time today (EXERCISETIME) plus this session is compared with
                 // the TIME target, both in seconds. Falling short only warns. Ending from that
                 // dialog still saves the elapsed seconds.
-                if(getInt(EXERCISETIME)+Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble())<getInt(TIME)){
+                if(getInt(EXERCISETIME)+second<getInt(TIME)){
                     findViewById<CountdownView>(R.id.cdv_time).pause()
                     commonConfirmDialog("您当前还未完成今日运动目标 结束运动后！",false)
                 }else{
                     // Argument order is DATE5, DATE2, ID, seconds, TYPE, DATE4, DATE3, DATE1.
                     // Every call in this class keeps that order.
-                    sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(getDouble(DATE5),getInt(DATE2),getInt(ID),Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble()).toInt(),getInt(TYPE),getInt(DATE4),getInt(DATE3),getInt(DATE1)))
+                    sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(getDouble(DATE5),getInt(DATE2),getInt(ID),second.toInt(),getInt(TYPE),getInt(DATE4),getInt(DATE3),getInt(DATE1)))
                 }
             }
 
@@ -154,7 +154,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
                     finish()
                 }else{
                     findViewById<CountdownView>(R.id.cdv_time).stop()
-                    sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(getDouble(DATE5),getInt(DATE2),getInt(ID),Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble()).toInt(),getInt(TYPE),getInt(DATE4),getInt(DATE3),getInt(DATE1)))
+                    sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(getDouble(DATE5),getInt(DATE2),getInt(ID),Arith.sub(time1/1000.toDouble(),(findViewById<CountdownView>(R.id.cdv_time).hour.toInt()*3600+findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()).toDouble()).toInt(),getInt(TYPE),getInt(DATE4),getInt(DATE3),getInt(DATE1)))
                 }
                 dialog.dismiss()
             }
@@ -199,7 +199,7 @@ class SportsTimeWaysActivity : AppMvpActivity<SportRecommendPresenter>(), Sports
         ) { _, _ ->
                 findViewById<BGAProgressBar>(R.id.sports_pb_count).setProgress(
                     100 - Arith.proportionInts(
-                        (findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()),
+                        (findViewById<CountdownView>(R.id.cdv_time).hour.toInt()*3600+findViewById<CountdownView>(R.id.cdv_time).minute.toInt()*60+findViewById<CountdownView>(R.id.cdv_time).second.toInt()),
                         time1 / 1000
                     ).toInt()
                 )
