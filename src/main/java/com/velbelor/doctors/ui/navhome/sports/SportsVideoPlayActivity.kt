@@ -169,14 +169,15 @@ class SportsVideoPlayActivity : AppMvpActivity<SportsVideoPlayPresenter>(), Spor
             // The result comes back in exerciseRecordAddSuccess.
             sportsVideoPlayPresenter?.exerciseRecordAdd(RequestExerciseRecordAdd(bgsBefore = getDouble(DATE5), dbpBefore = getInt(DATE2), exerciseId = getInt(ID), exerciseTime = count, exerciseType = getInt(TYPE), heartRateBefore = getInt(DATE4), pulseBefore = getInt(DATE3), sbpBefore = getInt(DATE1)))
         } else if (event?.type == 1) {
-            // The position field changes only through these type 1 advances, not when pages are
-            // selected another way.
-            if (position == vp_sports_video_pager.childCount - 1) {
+            // The position field is read from the pager here, so pages selected another way
+            // (swipes, a jump to the end) are counted.
+            position = vp_sports_video_pager.currentItem
+            if (position == mPagerAdapter!!.count - 1) {
                 return
             }
             vp_sports_video_pager.setCurrentItem(++position)
         } else if (event?.type == 2) {
-            vp_sports_video_pager.setCurrentItem(vp_sports_video_pager.childCount - 1)
+            vp_sports_video_pager.setCurrentItem(mPagerAdapter!!.count - 1)
         }
 
     }
