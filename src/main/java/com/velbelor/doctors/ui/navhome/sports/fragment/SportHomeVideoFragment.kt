@@ -40,7 +40,7 @@ class SportHomeVideoFragment : AppMvpFragment<MainActivity,ReadingPresenter>() {
         serializable.let {
             // Only the first video is shown, and index 0 requires the list to hold at least one
             // entry.
-            if (it?.exerciseVideoVOS != null) {
+            if (it?.exerciseVideoVOS != null && it.exerciseVideoVOS.isNotEmpty()) {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_sports_name).text =
                     it.exerciseVideoVOS[0].name
                 requireView().findViewById<AppCompatTextView>(R.id.tv_sports_tag).text =
