@@ -99,6 +99,7 @@ class AccountPasswordMActivity : AppMvpActivity<AccountPasswordMPresenter>(),
             .transform(MultiTransformation(CenterCrop(), CircleCrop()))
             .into(findViewById<AppCompatImageView>(R.id.img_user_img))
 
+        if (requestUserInfoAdd == null) return
         val mRequestUserInfoAdd = RequestUserInfoAdd(
             requestUserInfoAdd!!.apLabourIntensity,
             requestUserInfoAdd!!.apSmoke,
