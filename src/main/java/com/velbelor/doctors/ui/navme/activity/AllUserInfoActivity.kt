@@ -213,11 +213,12 @@ class AllUserInfoActivity  : AppMvpActivity<AllUserInfoPresenter>(),
 
         findViewById<AppCompatButton>(R.id.btn_case_userinfo_submit).setOnClickListener {
             // requestUserInfoAdd comes from userInfoGet, so submitting before the profile loads
-            // throws at the id line. smoking_str_id must parse as an integer. An empty height text
+            // does nothing. smoking_str_id must parse as an integer. An empty height text
             // is sent as 170, which is the height picker's default row. Weight and waist are sent
             // as the displayed text, for example "50.5". The medical history, family history,
             // labour intensity, smoking and education fields send the stored ids, not the
             // displayed names.
+            if (requestUserInfoAdd == null) return@setOnClickListener
             allUserInfoPresenter!!.userInfoEdit(
                 RequestUserInfoAdd(
                     labor_intensity,
