@@ -53,6 +53,10 @@ class ChangePasswordActivity : AppMvpActivity<ChangePasswordPresenter>(), Change
         if (SharedPre.getString("cell") != ""){
             findViewById<ClearEditText>(R.id.et_reset_password_phone).setText(SharedPre.getString("cell"))
         }
+        val phone = intent.getStringExtra(PHONE)
+        if (!TextUtils.isEmpty(phone)) {
+            findViewById<ClearEditText>(R.id.et_reset_password_phone).setText(phone)
+        }
 
     }
 
