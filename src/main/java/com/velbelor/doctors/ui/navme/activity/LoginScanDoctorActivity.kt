@@ -43,6 +43,8 @@ import kotlinx.android.synthetic.main.activity_login_scan_doctor.*
 class LoginScanDoctorActivity : AppMvpActivity<UserDoctorsPresenter>(), QRCodeView.Delegate, UserDoctorsView {
     private val TAG = ScanDoctorsActivity::class.java.simpleName
 
+    private val rescanRunnable = Runnable { zbarview.startSpot() }
+
     @PresenterVariable
     var userDoctorsPresenter: UserDoctorsPresenter? = null
     override fun getLayoutId(): Int {
@@ -159,6 +161,7 @@ class LoginScanDoctorActivity : AppMvpActivity<UserDoctorsPresenter>(), QRCodeVi
     }
 
     override fun onDestroy() {
+        zbarview.removeCallbacks(rescanRunnable)
         zbarview.onDestroy()
         super.onDestroy()
     }
@@ -189,11 +192,7 @@ class LoginScanDoctorActivity : AppMvpActivity<UserDoctorsPresenter>(), QRCodeVi
 
     override fun bindingDoctorEorror(errorMsg: String) {
         // Resume scanning one second after a failed binding
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                zbarview.startSpot()
-            }
-        }, 1000)
+        zbarview.postDelayed(rescanRunnable, 1000)
     }
 
     override fun loginBindingDoctorSuccess(doctorId: ResponseBindingDoctor) {
