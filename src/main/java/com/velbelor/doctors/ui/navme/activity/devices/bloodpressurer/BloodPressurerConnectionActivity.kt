@@ -160,7 +160,7 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
         // callbacks dereference it with !!.
         mMessageHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
-                onReceiveMessage(msg)
+                if (!isDestroyed) onReceiveMessage(msg)
             }
         }
     }
@@ -537,6 +537,8 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
             mHandler = null
         }
         countDownTimer.cancel()
+        mTargetPeripheral?.disconnect { _, _ -> }
+        mMessageHandler?.removeCallbacksAndMessages(null)
     }
 
     private fun startScanPolling() {
@@ -882,6 +884,7 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
             }
             MessageType.ConnectionFailed -> {
                 Log.d("tag", "Connect fail")
+                isbind = false
                 invalidateOptionsMenu()
             }
             MessageType.DisconnectionCompleted -> {
@@ -1014,6 +1017,7 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                 var requiredLength = 7
                 if (timestampFlag) requiredLength += 7
                 if (pulseFlag) requiredLength += 2
+                if (userIDFlag > 0) requiredLength += 1
                 if (statusFlag) requiredLength += 2
                 if (data.size < requiredLength) {
                     AppLog.e("Invalid data length. length:" + data.size)
@@ -1079,8 +1083,8 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                 }
 
                 // pos is 7 without a timestamp and 14 with one, so pulse is read from bytes 7..8
-                // or 14..15. After the read, pos moves past it so the status field is read from
-                // the following two bytes.
+                // or 14..15. After the read, pos moves past it so the user ID and status fields
+                // are read from the bytes that follow.
                 if (pulseFlag) {
                     System.arraycopy(data, pos, byteArray, 0, byteArray.size)
                     pos = pos + byteArray.size
@@ -1091,6 +1095,8 @@ class BloodPressurerConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                     AppLog.bleInfo("123 === 低压 diastolicValue:" + diastolicValue + " " + unit)
                     AppLog.bleInfo("123 == 脉搏 PulseRate Data:$pulseRate")
                 }
+
+                if (userIDFlag > 0) pos += 1
 
                 if (statusFlag) {
                     System.arraycopy(data, pos, byteArray, 0, byteArray.size)
