@@ -80,13 +80,15 @@ class BloodPressurerMActivity : AppMvpActivity<UserDevicePresenter?>(), UserDevi
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
                     // Clearing the key first makes every later checkBindPressurerInfo leave all
-                    // rows unbound. The unbind ("0") is reported only for the tapped row's id.
+                    // rows unbound. The unbind ("0") is reported for the bound row's id.
+                    val boundIndex = deviceProductAdapter!!.data!!.indexOfFirst { it.isBind }
+                        .let { if (it >= 0) it else position }
                     SharedPre.set("pressurerInfo", "")
                     for (i in 0..deviceProductAdapter!!.data!!.size - 1) {
                         deviceProductAdapter!!.data!![i].isBind = false
                     }
                     userDevicePresenter?.eventBindDevice(
-                        deviceProductAdapter!!.data!![position].id,
+                        deviceProductAdapter!!.data!![boundIndex].id,
                         "0"
                     )
                     deviceProductAdapter!!.notifyDataSetChanged()
