@@ -210,6 +210,8 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                         isConnection = true
                         countDownTimer.start()
                     }
+                    // A retry also starts the scan again when none is running.
+                    if (!mIsScanning) onStartScanClick()
                     dialog.dismiss()
                 })
             .setOnClickListener(
@@ -407,16 +409,16 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                             settings,
                             mScanCallback
                         )
+                        mIsScanning = true
                     }
                 } else {
-                    mBluetoothAdapter!!.startLeScan(mLEScanCallback)
+                    mIsScanning = mBluetoothAdapter!!.startLeScan(mLEScanCallback)
                 }
             }
         } catch (e: java.lang.Exception) {
             e.message
             mIsScanning = false
         }
-        mIsScanning = true
     }
 
     private val mLEScanCallback = BluetoothAdapter.LeScanCallback { device, _, scanRecord ->
@@ -495,6 +497,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
                         // In BLE_BOND_NONE the data "1" means the bond succeeded and completes the
                         // bind. "2" shows the bond_none message. Any other value does nothing.
                         if (data == "1") {
+                            userDevicePresenter?.eventBindDevice(index.toString(), "1")
                             bindDeviceSuccess()
                         } else if (data == "2") {
                             Util.showToast(getString(R.string.bond_none))
@@ -546,15 +549,35 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
     }
 
     private fun isBLEEnabled(): Boolean {
-        // This needs mBluetoothManager, which onActCreateInit only sets when the BLE feature is
-        // present.
-        val adapter = mBluetoothManager!!.adapter
+        // mBluetoothManager is only set by onActCreateInit when the BLE feature is present, so a
+        // missing manager counts as not enabled.
+        val adapter = mBluetoothManager?.adapter
         return adapter != null && adapter.isEnabled
     }
 
     private fun showBLEDialog() {
         val enableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
         startActivityForResult(enableIntent, REQUEST_ENABLE_BT)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ENABLE_BT && isBLEEnabled()) {
+            onStartScanClick()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
+            && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            onStartScanClick()
+        }
     }
 
     private val mServiceConnection: ServiceConnection = object : ServiceConnection {
@@ -628,6 +651,7 @@ class BloodSugarConnectionActivity : AppMvpActivity<UserDevicePresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopScan()
         GlucoseBleService.mIsActivityAlive = false
         try {
             unregisterReceiver(mBleUpdateReceiver)
