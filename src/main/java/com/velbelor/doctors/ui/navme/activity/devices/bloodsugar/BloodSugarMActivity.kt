@@ -142,7 +142,7 @@ class BloodSugarMActivity : AppMvpActivity<UserDevicePresenter>(), UserDeviceVie
             }
             // The cache does not say which product is bound, so any non-empty "sugarInfo" marks
             // only the first item as bound and clears the flag on every other item.
-            deviceProductAdapter!!.data!!.get(0).isBind = true
+            deviceProductAdapter!!.data!!.firstOrNull()?.isBind = true
         }
         deviceProductAdapter!!.notifyDataSetChanged()
     }
@@ -165,9 +165,10 @@ class BloodSugarMActivity : AppMvpActivity<UserDevicePresenter>(), UserDeviceVie
                     }
 
                     if (null != userDevicePresenter) {
-                        // 提交服务器解绑
+                        // 提交服务器解绑. Only the first item can be bound, so its id is the one
+                        // unbound, whichever row was tapped.
                         userDevicePresenter.eventBindDevice(
-                            deviceProductAdapter!!.data!!.get(position).id,
+                            deviceProductAdapter!!.data!!.get(0).id,
                             "0"
                         )
                     }
