@@ -56,6 +56,9 @@ public class IllnessNameAdapter extends AppAdapter<String> {
                 illness_name.setCompoundDrawablesWithIntrinsicBounds(left,null,null,null);
                 illness_name.setCompoundDrawablePadding(3);
             }
+            else{
+                illness_name.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+            }
 
         }
     }
