@@ -120,6 +120,7 @@ class NewAddUserInfoFragment : TitleBarMvpFragment<MainActivity?, NewAddUserInfo
 
     private fun initHeightPicker() {
         // 200 entries, "100" to "299", so a list index equals the height minus 100.
+        pvHeightdata.clear()
         for (i in 100..299) {
             pvHeightdata.add("" + i)
         }
@@ -165,11 +166,13 @@ class NewAddUserInfoFragment : TitleBarMvpFragment<MainActivity?, NewAddUserInfo
      * 初始化选择体重的滚轮
      */
     private fun initWeightPicker() {
+        pvWeightdata.clear()
         for (i in 20..199) {
             pvWeightdata.add("" + i)
         }
         // The second column holds the single decimal digit, so the shown weight runs from "20.0"
         // to "199.9".
+        pvWeightdata1.clear()
         for (i in 0..9) {
             pvWeightdata1.add("" + i)
         }
