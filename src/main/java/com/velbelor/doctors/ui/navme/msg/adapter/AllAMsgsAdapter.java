@@ -108,8 +108,11 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                     // Only content entries of type 3 are played, and the entry's value is used as
                     // the audio data source.
                     if (msgsAdapter.getItem(position).getType() == 3) {
-                        // Marks the tapped entry as playing. Other entries keep their flags until
-                        // playback completes.
+                        // Marks the tapped entry as playing after clearing the flags of all other
+                        // entries.
+                        for (int i = 0; i < msgsAdapter.getData().size(); i++) {
+                            msgsAdapter.getData().get(i).setPlayer(false);
+                        }
                         msgsAdapter.getItem(position).setPlayer(true);
                         msgsAdapter.notifyDataSetChanged();
 
@@ -121,9 +124,9 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                             // Preparation is asynchronous and playback only begins in onPrepared.
                             mMediaPlayer.prepareAsync();
                         } catch (IOException e) {
-                            // An IOException is only logged, and the entry stays marked as
-                            // playing.
+                            // An IOException is logged and the playing mark is cleared again.
                             e.printStackTrace();
+                            onCompletion(mMediaPlayer);
                         }
 
                     }
@@ -208,8 +211,8 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                     // parseInt throws.
                     stringList.add(new Tb_AudioRecorder(audios[i], playerTime != null ? Integer.parseInt(playerTime[i]) : 0));
                 }
-                // Replaced on each bind that has audio. A bind without audio leaves the previous
-                // adapter in place.
+                // Replaced on each bind that has audio. A bind without audio detaches the list's
+                // adapter.
                 audioAdapter = new AudioAdapter(getContext());
 
                 audioAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -232,6 +235,7 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                             mMediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onCompletion(mMediaPlayer);
                         }
 
                     }
@@ -240,6 +244,8 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                 rcv_audio_recorder.setAdapter(audioAdapter);
                 audioAdapter.setData(stringList);
 
+            } else {
+                rcv_audio_recorder.setAdapter(null);
             }
             // Images are also ';'-separated and are shown in a vertical grid of 3 columns.
             if (!TextUtils.isEmpty(getItem(position).getImages())) {
@@ -257,6 +263,8 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
                 });
                 rcv_images.setAdapter(commonImgShowAdapter);
                 commonImgShowAdapter.setData(Arrays.asList(imgs));
+            } else {
+                rcv_images.setAdapter(null);
             }
 
 
