@@ -43,9 +43,13 @@ class DoctorQPresenter : BasePresenter<DoctorQView>(), ToastAction {
                         // string() consumes the body, so it is read once into result and parsed
                         // from there into a list of strings.
                         val dataBean: BaseData<List<String>> = GsonUtils.getObject(result, BaseData<List<String>>()::class.java)
+                        if (dataBean.code==0)
                         mView!!.uploadImagesSuccess(dataBean.data)
+                        else
+                            customWarnToast("文件上传失败!")
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        customWarnToast("文件上传失败!")
                     }
                 }
             })
@@ -79,6 +83,7 @@ class DoctorQPresenter : BasePresenter<DoctorQView>(), ToastAction {
                             customWarnToast("文件上传失败!")
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        customWarnToast("文件上传失败!")
                     }
                 }
             })
