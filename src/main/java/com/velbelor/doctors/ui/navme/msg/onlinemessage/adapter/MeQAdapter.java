@@ -129,6 +129,7 @@ public class MeQAdapter extends AppAdapter<MeQConsultPageFollow> {
                             mMediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onCompletion(mMediaPlayer);
                         }
 
                     }
