@@ -28,6 +28,8 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
     var questionBackPresenter: QuestionBackPresenter? = null
     private lateinit var adapter: GridImageAdapters
     private val wordLimitNum = 1000
+    private var nextDeleteKey = 0
+    private val pendingImageDeletes = mutableMapOf<Int, String>()
     private var phone = "400-000-0000"
 
     override fun getLayoutId(): Int {
@@ -102,11 +104,13 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
                 childView: View?,
                 position: Int
             ) {
-                // The tapped path goes alone in a list. Its position is passed along so
-                // deleteOssFileSuccess removes the same row once the server confirms.
+                // The tapped path goes alone in a list. A key is passed along so
+                // deleteOssFileSuccess finds and removes the same row once the server confirms.
                 val strs = ArrayList<String>()
                 strs.add(adapter.getData()!![position])
-                questionBackPresenter!!.deleteOssFile(strs, position)
+                val key = nextDeleteKey++
+                pendingImageDeletes[key] = strs[0]
+                questionBackPresenter!!.deleteOssFile(strs, key)
             }
 
         })
@@ -201,7 +205,11 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
 
     // The row is removed only after the server reports the file deleted.
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        adapter.removeItem(pos);
+        val item = pendingImageDeletes.remove(pos) ?: return
+        val index = adapter.getData()!!.indexOfFirst { it === item }
+        if (index >= 0) {
+            adapter.removeItem(index)
+        }
         sb_imgs_count.setRightText("${adapter.getCount()}/4")
     }
 

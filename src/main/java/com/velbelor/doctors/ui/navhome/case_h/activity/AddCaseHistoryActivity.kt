@@ -75,6 +75,8 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
     private var adapter1: GridImageAdapters? = null
     private var adapter2: GridImageAdapters? = null
     private var adapter3: GridImageAdapters? = null
+    private var nextDeleteKey = 0
+    private val pendingImageDeletes = mutableMapOf<Int, String>()
 
     @PresenterVariable
     var addCaseHistoryPresenter: AddCaseHistoryPresenter? = null
@@ -280,10 +282,12 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
             }
             setOnChildClickListener(R.id.ll_del) { recyclerView, view, position ->
                 val stringList = ArrayList<String>()
-                // Only the stored path is sent for deletion. The grid item is removed in
-                // deleteOssFileSuccess once the same position is echoed back.
+                // Only the stored path is sent for deletion. The grid item is found and removed in
+                // deleteOssFileSuccess once the same key is echoed back.
                 stringList.add(data[position])
-                addCaseHistoryPresenter!!.deleteOssFile(stringList, position)
+                val key = nextDeleteKey++
+                pendingImageDeletes[key] = data[position]
+                addCaseHistoryPresenter!!.deleteOssFile(stringList, key)
             }
             // Matches the 4 used when computing how many images the picker may still add.
             setSelectMax(4)
@@ -335,7 +339,9 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
             setOnChildClickListener(R.id.ll_del) { recyclerView, view, position ->
                 val stringList = ArrayList<String>()
                 stringList.add(data[position])
-                addCaseHistoryPresenter!!.deleteOssFile1(stringList, position)
+                val key = nextDeleteKey++
+                pendingImageDeletes[key] = data[position]
+                addCaseHistoryPresenter!!.deleteOssFile1(stringList, key)
             }
             setSelectMax(4)
         }
@@ -387,7 +393,9 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
             setOnChildClickListener(R.id.ll_del) { recyclerView, view, position ->
                 val stringList = ArrayList<String>()
                 stringList.add(data[position])
-                addCaseHistoryPresenter!!.deleteOssFile2(stringList, position)
+                val key = nextDeleteKey++
+                pendingImageDeletes[key] = data[position]
+                addCaseHistoryPresenter!!.deleteOssFile2(stringList, key)
             }
             setSelectMax(4)
         }
@@ -711,19 +719,27 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
     }
 
     /**
-     * pos is the position captured when delete was tapped. The grid shows nothing removed until
+     * pos is the key given when delete was tapped. The grid shows nothing removed until
      * this callback arrives.
      */
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        adapter1?.removeItem(pos)
+        removeDeletedImage(adapter1, pos)
     }
 
     override fun deleteOssFileSuccess1(data: String, pos: Int) {
-        adapter2!!.removeItem(pos)
+        removeDeletedImage(adapter2, pos)
     }
 
     override fun deleteOssFileSuccess2(data: String, pos: Int) {
-        adapter3!!.removeItem(pos)
+        removeDeletedImage(adapter3, pos)
+    }
+
+    private fun removeDeletedImage(adapter: GridImageAdapters?, key: Int) {
+        val item = pendingImageDeletes.remove(key) ?: return
+        val index = adapter!!.data.indexOfFirst { it === item }
+        if (index >= 0) {
+            adapter.removeItem(index)
+        }
     }
 
     /**

@@ -61,6 +61,9 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     private var mMediaPlayer: MediaPlayer? = null
     private var adapter: GridImageAdapters? = null
     private val wordLimitNum = 1000
+    private var nextDeleteKey = 0
+    private val pendingAudioDeletes = mutableMapOf<Int, Tb_AudioRecorder>()
+    private val pendingImageDeletes = mutableMapOf<Int, String>()
     /**
      * Presenter
      */
@@ -149,9 +152,12 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
         // 添加删除语音监听
         qaAudioListAdapter!!.setOnItemPromptViewListener {
             // Only the remote file delete is requested here. The row leaves the list in
-            // deleteOssFileSuccess, using the same position passed through the presenter.
-            val arrayListOf = arrayListOf<String>(qaAudioListAdapter!!.getItem(it).audioFilePath)
-            doctorQPresenter!!.deleteOssFile(arrayListOf, it)
+            // deleteOssFileSuccess, found again through the key passed through the presenter.
+            val item = qaAudioListAdapter!!.getItem(it)
+            val arrayListOf = arrayListOf<String>(item.audioFilePath)
+            val key = nextDeleteKey++
+            pendingAudioDeletes[key] = item
+            doctorQPresenter!!.deleteOssFile(arrayListOf, key)
         }
         view!!.findViewById<RecyclerView>(R.id.rcv_audio_recorder).adapter = qaAudioListAdapter
         mMediaPlayer = MediaPlayer()
@@ -201,7 +207,9 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
         }
         adapter!!.setOnChildClickListener(R.id.ll_del) { _, _, position ->
             val arrayListOf = arrayListOf<String>(adapter!!.data[position])
-            doctorQPresenter!!.deleteOssFileIMG(arrayListOf, position)
+            val key = nextDeleteKey++
+            pendingImageDeletes[key] = adapter!!.data[position]
+            doctorQPresenter!!.deleteOssFileIMG(arrayListOf, key)
         }
         adapter!!.setSelectMax(4)
         view!!.findViewById<RecyclerView>(R.id.rcv_add_image).adapter = adapter
@@ -305,12 +313,20 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     }
 
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        qaAudioListAdapter!!.removeItem(pos)
+        val item = pendingAudioDeletes.remove(pos) ?: return
+        val index = qaAudioListAdapter!!.data.indexOfFirst { it === item }
+        if (index >= 0) {
+            qaAudioListAdapter!!.removeItem(index)
+        }
         checkVoicesCount()
     }
 
     override fun deleteOssFileIMGSuccess(data: String, pos: Int) {
-        adapter!!.removeItem(pos)
+        val item = pendingImageDeletes.remove(pos) ?: return
+        val index = adapter!!.data.indexOfFirst { it === item }
+        if (index >= 0) {
+            adapter!!.removeItem(index)
+        }
         view!!.findViewById<SettingBar>(R.id.sb_imgs_count).setRightText("${adapter!!.count}/4")
     }
 
@@ -358,6 +374,11 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
             mMediaPlayer!!.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
+            for (i in qaAudioListAdapter!!.data.indices) {
+                qaAudioListAdapter!!.data[i].setPlayer(false)
+            }
+            qaAudioListAdapter!!.notifyDataSetChanged()
+            toast("语音播放失败")
         }
     }
 
