@@ -39,8 +39,7 @@ class AccountPasswordMPresenter : BasePresenter<AccountPasswordMView>(), ToastAc
                     override fun onSuccess(responseBody: ResponseBody) {
                         try {
                             // The body is read and parsed here rather than by a typed observer. If
-                            // an IOException occurs, it is only printed, and the view receives no
-                            // callback.
+                            // an IOException occurs, it is printed and reported through onError.
                             val response = responseBody.string()
                             // The class token has no type arguments, so the element type of the
                             // list comes only from the JSON.
@@ -49,6 +48,7 @@ class AccountPasswordMPresenter : BasePresenter<AccountPasswordMView>(), ToastAc
                             mView.uploadImagesSuccess(model.data as MutableList<String>)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            onError(e.message ?: e.toString())
                         }
                     }
 
