@@ -44,8 +44,8 @@ class AllUserInfoPresenter : BasePresenter<AllUserInfoView>(), ToastAction {
 
                     override fun onSuccess(responseBody: ResponseBody) {
                         try {
-                            // The body is parsed by hand. An IOException is only printed, so
-                            // uploadImagesSuccess is not called in that case.
+                            // The body is parsed by hand. An IOException is printed and shown
+                            // through customWarnToast, and uploadImagesSuccess is not called then.
                             val response = responseBody.string()
                             // The class token carries no type arguments, so the list element type
                             // comes from the JSON itself.
@@ -54,6 +54,7 @@ class AllUserInfoPresenter : BasePresenter<AllUserInfoView>(), ToastAction {
                             mView.uploadImagesSuccess(model.data as MutableList<String>)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            customWarnToast(e.message ?: e.toString())
                         }
                     }
 
