@@ -56,8 +56,9 @@ class QuestionBackPresenter : BasePresenter<QuestionBackView>(),ToastAction {
                     // the view.
                     mView!!.uploadImagesSuccess(GsonUtils.getObject(responseStr, BaseData<List<String>>()::class.java).data)
                 } catch (e: IOException) {
-                    // Printed only; when the body can't be read the view gets no callback.
+                    // When the body can't be read, a warning toast is shown as in onError.
                     e.printStackTrace()
+                    customWarnToast(e.message ?: "上传失败")
                 }
 
             }
