@@ -46,7 +46,11 @@ fun EditText.decimalLimiter(string: String, maxLimit: Int): String {
     val size = inputValue.length
     //判断字符串中有几个 小数点
     if (inputValue.filter { ".".contains(it) }.count() > 1) {
-        // Drops the last character, taken as the just-typed extra point: "1.2." becomes "1.2".
+        // Drops the just-typed extra point, found just before the cursor: "1.2." becomes "1.2".
+        val typed = selectionStart - 1 + inputValue.length - string.length
+        if (typed in inputValue.indices && inputValue[typed] == '.') {
+            return inputValue.removeRange(typed, typed + 1)
+        }
         return inputValue.dropLast(1) //删掉最后一个字符
     }
     var newText = ""
