@@ -63,6 +63,17 @@ public final class IMGCompressUtils {
         if (bitmap == null) {
             return source;
         }
+        int decoded = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decoded > MAX_SIDE) {
+            float ratio = (float) MAX_SIDE / decoded;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                    Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File target = new File(context.getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
