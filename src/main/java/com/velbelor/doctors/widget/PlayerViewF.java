@@ -28,6 +28,8 @@ public class PlayerViewF extends FrameLayout implements LifecycleEventObserver {
 
     private onPlayListener mListener;
     private boolean mGestureEnabled;
+    /** 已调用 start() 且尚未暂停或播放完成（准备中 isPlaying() 仍为 false） */
+    private boolean mStarted;
 
     private final Runnable mProgressRunnable = new Runnable() {
         @Override
@@ -35,7 +37,7 @@ public class PlayerViewF extends FrameLayout implements LifecycleEventObserver {
             if (mListener != null) {
                 mListener.onPlayProgress(PlayerViewF.this);
             }
-            if (isPlaying()) {
+            if (isPlaying() || mStarted) {
                 postDelayed(this, PROGRESS_INTERVAL);
             }
         }
@@ -72,6 +74,7 @@ public class PlayerViewF extends FrameLayout implements LifecycleEventObserver {
         });
         mVideoView.setOnCompletionListener(mp -> {
             removeCallbacks(mProgressRunnable);
+            mStarted = false;
             if (mListener != null) {
                 mListener.onPlayEnd(this);
             }
@@ -100,6 +103,7 @@ public class PlayerViewF extends FrameLayout implements LifecycleEventObserver {
 
     public void start() {
         mVideoView.start();
+        mStarted = true;
         if (mListener != null) {
             mListener.onPlayStart(this);
         }
@@ -109,6 +113,7 @@ public class PlayerViewF extends FrameLayout implements LifecycleEventObserver {
 
     public void pause() {
         mVideoView.pause();
+        mStarted = false;
         removeCallbacks(mProgressRunnable);
     }
 
