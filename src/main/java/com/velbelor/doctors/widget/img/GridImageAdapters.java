@@ -47,7 +47,11 @@ public class GridImageAdapters extends AppAdapter<String> {
 		if (data != null && data.size() != 0) {
 			if (getData() != null && getData().size() != 0) {
 				getData().addAll(data);
-				notifyItemRangeInserted(getData().size() - data.size() + 1, data.size() + 1);
+				notifyItemRangeInserted(getData().size() - data.size(), data.size());
+				// Reaching selectMax drops the trailing add cell.
+				if (getData().size() >= selectMax) {
+					notifyItemRemoved(getData().size());
+				}
 			} else {
 				setData(data);
 			}
