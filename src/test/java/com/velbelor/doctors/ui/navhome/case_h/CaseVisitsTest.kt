@@ -88,6 +88,17 @@ class CaseVisitsTest {
         assertTrue(api.hospVisitsList(CommonPage2(1, 10)).blockingFirst().data.follow_list.isEmpty())
     }
 
+    // delete and edit tapped before the detail has arrived do nothing
+    @Test
+    fun tapsBeforeTheDetailArrives() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), HistoryCaseDetailActivity::class.java).putExtra("ResponseHospVisitsFollow", visit())
+        val activity = Robolectric.buildActivity(HistoryCaseDetailActivity::class.java, intent).create().get()
+        activity.findViewById<TextView>(R.id.tv_del_case_info).performClick()
+        activity.findViewById<TextView>(R.id.tv_update_case_info).performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(1, api.hospVisitsList(CommonPage2(1, 10)).blockingFirst().data.follow_list.size)
+    }
+
     private fun bloodPressureOn(daysAgo: Int) = RxHttpUtils.createApi(HomeApi::class.java).measureBpsAdd(RequestmeasureBps(80, "", "", 0, 0, 0,
         CommonUtils.getTime4(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)), 70, 128, 0)).blockingFirst()
 
