@@ -90,6 +90,18 @@ class FoodPlanTest {
         assertTrue(api().getFoodsHome(RequestGetFoodsHome(TimeUtils.getNowTimes(), 1)).blockingFirst().data.breakfast)
     }
 
+    // F2: today's snack shows its clock-in button and is checked in like a meal
+    @Test
+    fun checksInASnack() {
+        val activity = open()
+        activity.findViewById<RecyclerView>(R.id.rcv_food_type).row(3).performClick()
+        ApiServer.idleUntil { text(activity, R.id.tv_meeltype_desc) == "加餐需摄入" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_clock_in).visibility)
+        activity.findViewById<View>(R.id.btn_clock_in).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_result_submit).performClick()
+        ApiServer.idleUntil { activity.findViewById<View>(R.id.rl_clock_on_over).visibility == View.VISIBLE }
+    }
+
 
     // F3: a food is swapped for another of its group in the replace dialog
     @Test
