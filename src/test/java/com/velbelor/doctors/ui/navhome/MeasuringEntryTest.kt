@@ -141,6 +141,18 @@ class MeasuringEntryTest {
         assertEquals("异常", text(result, R.id.tv_measure_status))
     }
 
+    // R6: a decimal value (BMI) is stepped by the + and - buttons
+    @Test
+    fun decimalMeasurementSteps() {
+        otherListRow(5)
+        val entry = next(CommonMeasuresActivity::class.java)
+        entry.findViewById<EditText>(R.id.tv_br_num).setText("22.5")
+        entry.findViewById<View>(R.id.img_num_add).performClick()
+        assertEquals("23.5", text(entry, R.id.tv_br_num))
+        entry.findViewById<View>(R.id.img_num_minus).performClick()
+        assertEquals("22.5", text(entry, R.id.tv_br_num))
+    }
+
     // R7: from a result, the doctor is asked with a summary of the reading
     @Test
     fun askTheDoctorAboutAResult() {
