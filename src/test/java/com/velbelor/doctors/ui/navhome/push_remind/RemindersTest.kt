@@ -116,6 +116,19 @@ class RemindersTest {
         assertTrue(drugReminders().isEmpty())
     }
 
+    // with every drug row deleted, submitting asks for a drug name instead of sending
+    @Test
+    fun addDrugWithoutRowsAsksForName() {
+        val add = addDrugReminder()
+        add.list(R.id.rcv_add_more_drug_type_name).row(0).findViewById<View>(R.id.tv_del_type_name).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
+        add.chooseTimes(R.id.sb_add_remind_drug_nums)
+        add.list(R.id.rcv_add_remind_date).row(0).performClick()
+        add.findViewById<View>(R.id.btn_add_remind_drug).performClick()
+        assertEquals("药品名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(drugReminders().isEmpty())
+    }
+
     // D3: the drug library lists drug types; a tapped drug fills the row that opened it
     @Test
     fun picksADrugFromTheLibrary() {
