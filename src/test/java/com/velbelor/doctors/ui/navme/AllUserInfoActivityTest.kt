@@ -12,6 +12,7 @@ import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navme.activity.AllUserInfoActivity
 import com.velbelor.doctors.widget.MyAppCompatEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,16 @@ class AllUserInfoActivityTest {
         assertEquals(2, info.sex)
         assertEquals("2", info.dictionaryHdlCholesterolId)
         assertEquals("3", info.dictionaryLdlCholesterolId)
+    }
+
+    // submit tapped before the profile has loaded sends nothing and keeps the form open
+    @Test
+    fun submitBeforeTheProfileLoads() {
+        // no looper idling yet, so the profile reply is still queued
+        val activity = Robolectric.buildActivity(AllUserInfoActivity::class.java).create().start().resume().get()
+        activity.findViewById<View>(R.id.btn_case_userinfo_submit).performClick()
+        assertFalse(activity.isFinishing)
+        assertEquals("王芳", api.userInfoGet().blockingFirst().data.name)
     }
 
     private fun wheel(view: View): SWheelView? {
