@@ -30,8 +30,8 @@ class FoodRecommendPresenter : BasePresenter<FoodRecommendView>() {
                 .getFoodsHome(requestGetFoodsHome)
                 .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...")))
                 .subscribe(object : BaseDataObservers<ResponseFoodsHomes>() {
-                    // Failures of this call show nothing to the user. The clock-case and add calls
-                    // toast the message instead.
+                    // Failures of this call show only the base observer's toast. The clock-case and
+                    // add calls toast the message themselves too.
                     override fun onError(errorMsg: String) {
                     }
 

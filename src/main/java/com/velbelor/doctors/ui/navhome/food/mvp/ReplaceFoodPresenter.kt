@@ -12,7 +12,7 @@ import java.util.ArrayList
 
 /**
  * These are the same replace-list and update requests as in FoodRecommendPresenter. Failures of
- * either call reach neither the user nor the view.
+ * either call show only the base observer's toast and do not reach the view.
  */
 class ReplaceFoodPresenter : BasePresenter<ReplaceFoodView>() {
 
