@@ -75,12 +75,11 @@ class SevenBloodPressureFragment : AppMvpFragment<MainActivity, SevenBloodPressu
         if(getBoolean(ISREPORT)) {
             val item = getSerializable(ITEM)as BpsStatistic?
             reportData(item)
-            val data = getSerializable(ITEM) as BpsStatistic?
             // Redraw the chart once the echarts page has loaded
             ev_lineCharts.setBrowserViewClient(object: BrowserView.BrowserViewClient(){
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    val bps7LineChartOptions = BpsEchartOptionUtil.getBps7LineChartOptions(data?.dateList, data?.dbpList, data?.sbpList)
+                    val bps7LineChartOptions = BpsEchartOptionUtil.getBps7LineChartOptions(item?.dateList, item?.dbpList, item?.sbpList)
                     refreshEchartsWithOption(bps7LineChartOptions)
                 }
             })
