@@ -237,11 +237,9 @@ class FoodSearchActivity : AppMvpActivity<FoodSearchPresenter>(), BaseAdapter.On
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        val key = searchstr
         // The request carries the next page number; the page is advanced when it arrives. For
         // example, after page 1, page 2 is requested.
-        val temp = mAdapter2.getPageNumber() + 1
-        foodSearchPresenter.onLoadMoreknowledgePages(RequestKnowledgePages(key, temp, 10))
+        foodSearchPresenter.onLoadMoreknowledgePages(RequestKnowledgePages(searchstr, mAdapter2.getPageNumber() + 1, 10))
     }
 
     override fun onLoadMoreknowledgePagesSuccess(data: ResponseKnowledgePage) {
