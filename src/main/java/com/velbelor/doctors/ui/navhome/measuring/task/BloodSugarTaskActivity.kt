@@ -120,8 +120,8 @@ class BloodSugarTaskActivity : AppMvpActivity<BloodSugarTaskPresenter>(), BloodS
     }
 
     /**
-     * Each call dismisses any earlier dialog, then builds a new one and replaces commonDialog. Only the newest one is dismissed by
-     * bgsStatusEditSuccess.
+     * Each call dismisses any earlier dialog, then builds a new one and replaces commonDialog. Only
+     * the newest one is dismissed by bgsStatusEditSuccess.
      */
     private fun showTaskEventDialog(remindedTime: String) {
         commonDialog?.dismiss()
