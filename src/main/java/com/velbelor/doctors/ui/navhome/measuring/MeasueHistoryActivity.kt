@@ -221,7 +221,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
                                 // Entries are joined with a full-width comma, e.g. two picks give
                                 // "v1，v2，". The trailing comma is cut off below.
                                 stringBuffer.append("，")
-                                abnormal.append(responseMeasureState!![key as Int].name)
+                                abnormal.append(responseMeasureState!![key].name)
                                 abnormal.append("，")
                             }
                         } else {

@@ -91,7 +91,7 @@ class NewUserFamilyMedicalHistoryFragment :
                             (key as Number).toInt()
                         ].value).append(";")
                         stringBuffer2.append(responseMeasureState!![
-                            (key as Number).toInt()
+                            key.toInt()
                         ].name).append(";")
                     }
                 }

@@ -14,7 +14,6 @@ import com.allen.library.RxHttpUtils
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.navhealth.sports.RequestExerciseRecordAdd
-import com.velbelor.doctors.http.rxhttp.response.navhealth.sports.ExercisePreview
 import com.velbelor.doctors.ui.activity.AliYunVideoPlayActivity
 import com.velbelor.doctors.ui.fragment.AliyunPlayerFragment
 import com.velbelor.doctors.support.ApiServer
@@ -251,7 +250,7 @@ class SportsJobsTest {
     @Test
     fun actionDescription() {
         val action = api.newExercisePreview(2, 2).blockingFirst().data.exercisePreview.first()
-        val page = open(Intent().putExtra(SportsNoVideoDescActivity.ITEM, action as ExercisePreview), SportsNoVideoDescActivity::class.java)
+        val page = open(Intent().putExtra(SportsNoVideoDescActivity.ITEM, action), SportsNoVideoDescActivity::class.java)
         assertEquals(action.actionName, text(page, R.id.tv_sports_name))
         assertEquals(action.essential, text(page, R.id.tv_essential))
     }
