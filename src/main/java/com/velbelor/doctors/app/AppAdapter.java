@@ -111,6 +111,18 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
         notifyItemRemoved(position);
     }
 
+    /**
+     * 删除这条数据本身（按对象查找，位置变了也能找到）；已不在列表中时什么也不做
+     */
+    public void removeItem(T item) {
+        for (int i = 0; mDataSet != null && i < mDataSet.size(); i++) {
+            if (mDataSet.get(i) == item) {
+                removeItem(i);
+                return;
+            }
+        }
+    }
+
     public int getPageNumber() {
         return mPageNumber;
     }

@@ -48,7 +48,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
 
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, Any>()
+    private val pendingDeletes = HashMap<Int, MeasureBfsFollow>()
 
     //对网络请求接口中的方法进行管理
     @PresenterVariable
@@ -241,9 +241,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
      * [LMeasueHistoryPresenter.measureBfsDelete] 回调
      */
     override fun measureBfsDeleteSuccess(position: Int) {
-        val item = pendingDeletes.remove(position) ?: return
-        val index = (0 until mAdapter.itemCount).firstOrNull { mAdapter.getItem(it) === item } ?: return
-        mAdapter.removeItem(index)
+        pendingDeletes.remove(position)?.let { mAdapter.removeItem(it) }
 
     }
 

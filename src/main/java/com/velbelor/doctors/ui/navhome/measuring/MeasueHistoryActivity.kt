@@ -19,6 +19,7 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureBgsEditResults
+import com.velbelor.doctors.http.rxhttp.response.Follow
 import com.velbelor.doctors.http.rxhttp.response.MeasureBgsPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureBgsEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -46,7 +47,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     BaseAdapter.OnChildClickListener, OnRefreshLoadMoreListener, MeasueHistoryView, BloodSugarView {
     private var mAdapter: MeasureHistoryDetailAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, Any>()
+    private val pendingDeletes = HashMap<Int, Follow>()
     private var adapter: CommonSelectAdapter? = null
 
     @PresenterVariable
@@ -83,9 +84,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
         // The position is the one captured when the dialog was opened. The row removed is the one
         // that held that position's item then, so an earlier removal cannot shift it. It assumes
         // the list was not reloaded in between.
-        val item = pendingDeletes.remove(position) ?: return
-        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
-        mAdapter!!.removeItem(index)
+        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
     }
 
     override fun getLayoutId(): Int {

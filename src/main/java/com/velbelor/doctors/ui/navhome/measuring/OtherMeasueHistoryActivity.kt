@@ -19,6 +19,7 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureOtherEditResults
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureOthersPage
+import com.velbelor.doctors.http.rxhttp.response.MeasureOthersFollow
 import com.velbelor.doctors.http.rxhttp.response.MeasureOthersPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureOtherEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -48,7 +49,7 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
     private var responseHomeOtherMeasureListItem: ResponseHomeOtherMeasureListItem? = null
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, Any>()
+    private val pendingDeletes = HashMap<Int, MeasureOthersFollow>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_other_measue_history
@@ -207,9 +208,7 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
 
     override fun measureOthersDeleteSuccess(position: Int) {
         // Removes the row holding the item that was at the position sent with the delete request.
-        val item = pendingDeletes.remove(position) ?: return
-        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
-        mAdapter!!.removeItem(index)
+        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
     }
 
     override fun dictionaryValueByCodeSuccess(data: ResponseMeasureState) {

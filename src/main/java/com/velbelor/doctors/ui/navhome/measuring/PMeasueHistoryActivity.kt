@@ -20,6 +20,7 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureBpsEditResults
+import com.velbelor.doctors.http.rxhttp.response.MeasureBpsFollow
 import com.velbelor.doctors.http.rxhttp.response.MeasureBpsPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureBpsEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -53,7 +54,7 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     private var mAdapter: PressureMHistoryAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null  // 症状实体类
     private var adapter: CommonSelectAdapter? = null
-    private val pendingDeletes = HashMap<Int, Any>()
+    private val pendingDeletes = HashMap<Int, MeasureBpsFollow>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pmeasue_history
@@ -194,9 +195,7 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     override fun measureBpsDeleteSuccess(position: Int) {
         // Removes the row holding the item that was at the position captured when the delete was
         // requested.
-        val item = pendingDeletes.remove(position) ?: return
-        val index = (0 until mAdapter!!.itemCount).firstOrNull { mAdapter!!.getItem(it) === item } ?: return
-        mAdapter!!.removeItem(index)
+        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
     }
 
 

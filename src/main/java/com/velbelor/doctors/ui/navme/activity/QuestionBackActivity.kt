@@ -205,11 +205,7 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
 
     // The row is removed only after the server reports the file deleted.
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        val item = pendingImageDeletes.remove(pos) ?: return
-        val index = adapter.getData()!!.indexOfFirst { it === item }
-        if (index >= 0) {
-            adapter.removeItem(index)
-        }
+        pendingImageDeletes.remove(pos)?.let { adapter.removeItem(it) }
         sb_imgs_count.setRightText("${adapter.getCount()}/4")
     }
 

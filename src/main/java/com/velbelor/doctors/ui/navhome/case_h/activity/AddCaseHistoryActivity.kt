@@ -723,23 +723,15 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
      * this callback arrives.
      */
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        removeDeletedImage(adapter1, pos)
+        pendingImageDeletes.remove(pos)?.let { adapter1?.removeItem(it) }
     }
 
     override fun deleteOssFileSuccess1(data: String, pos: Int) {
-        removeDeletedImage(adapter2, pos)
+        pendingImageDeletes.remove(pos)?.let { adapter2!!.removeItem(it) }
     }
 
     override fun deleteOssFileSuccess2(data: String, pos: Int) {
-        removeDeletedImage(adapter3, pos)
-    }
-
-    private fun removeDeletedImage(adapter: GridImageAdapters?, key: Int) {
-        val item = pendingImageDeletes.remove(key) ?: return
-        val index = adapter!!.data.indexOfFirst { it === item }
-        if (index >= 0) {
-            adapter.removeItem(index)
-        }
+        pendingImageDeletes.remove(pos)?.let { adapter3!!.removeItem(it) }
     }
 
     /**

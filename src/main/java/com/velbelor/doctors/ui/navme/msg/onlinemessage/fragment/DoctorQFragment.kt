@@ -313,20 +313,12 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     }
 
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        val item = pendingAudioDeletes.remove(pos) ?: return
-        val index = qaAudioListAdapter!!.data.indexOfFirst { it === item }
-        if (index >= 0) {
-            qaAudioListAdapter!!.removeItem(index)
-        }
+        pendingAudioDeletes.remove(pos)?.let { qaAudioListAdapter!!.removeItem(it) }
         checkVoicesCount()
     }
 
     override fun deleteOssFileIMGSuccess(data: String, pos: Int) {
-        val item = pendingImageDeletes.remove(pos) ?: return
-        val index = adapter!!.data.indexOfFirst { it === item }
-        if (index >= 0) {
-            adapter!!.removeItem(index)
-        }
+        pendingImageDeletes.remove(pos)?.let { adapter!!.removeItem(it) }
         view!!.findViewById<SettingBar>(R.id.sb_imgs_count).setRightText("${adapter!!.count}/4")
     }
 
