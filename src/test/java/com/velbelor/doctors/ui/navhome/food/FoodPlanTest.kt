@@ -58,25 +58,32 @@ class FoodPlanTest {
         assertEquals(menu.lunchList[0].name, (foods.adapter as com.velbelor.doctors.ui.navhome.food.adapter.FoodItemAdapter).getItem(0).name)
     }
 
+    // one day on, waiting for that day's menu, so that no older reply lands after a later one
+    private fun step(activity: FoodRecommendActivity, arrow: Int) {
+        activity.findViewById<TextView>(R.id.tv_calorie).text = ""
+        activity.findViewById<View>(arrow).performClick()
+        ApiServer.idleUntil { text(activity, R.id.tv_calorie).isNotEmpty() }
+    }
+
     // day switching: two days back and forth only, past days hide clock-in and replace
     @Test
     fun stepsThroughTheDays() {
         val activity = open()
         val today = text(activity, R.id.tv_today)
-        activity.findViewById<View>(R.id.tv_previous_day).performClick()
-        activity.findViewById<View>(R.id.tv_previous_day).performClick()
-        ApiServer.idleUntil { activity.findViewById<View>(R.id.ll_bottom_replace_clock_in).visibility == View.GONE }
+        step(activity, R.id.tv_previous_day)
+        step(activity, R.id.tv_previous_day)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_bottom_replace_clock_in).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_replace_food).visibility)
         activity.findViewById<View>(R.id.tv_previous_day).performClick()
         assertEquals("仅支持查看两天前和两天后的记录", ShadowToast.getTextOfLatestToast())
-        activity.findViewById<View>(R.id.tv_next_day).performClick()
-        activity.findViewById<View>(R.id.tv_next_day).performClick()
+        step(activity, R.id.tv_next_day)
+        step(activity, R.id.tv_next_day)
         assertEquals(today, text(activity, R.id.tv_today))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_replace_food).visibility)
         // F1: a coming day's meal says from when it can be checked in
-        activity.findViewById<View>(R.id.tv_next_day).performClick()
+        step(activity, R.id.tv_next_day)
         val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
-        ApiServer.idleUntil { text(activity, R.id.btn_clock_in) == "${tomorrow}才能操作" }
+        assertEquals("${tomorrow}才能操作", text(activity, R.id.btn_clock_in))
     }
 
     // F2: breakfast is checked in after the confirm dialog and shows as done
