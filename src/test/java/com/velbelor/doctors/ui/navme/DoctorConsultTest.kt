@@ -139,6 +139,7 @@ class DoctorConsultTest {
         val activity = Robolectric.buildActivity(DoctorQActivity::class.java,
             android.content.Intent().putExtra("tipsText", "")).setup().get()
         ApiServer.idleUntil { activity.findViewById<TextView>(R.id.tv_q_num).text.isNotEmpty() }
+        noticeShown()
         activity.findViewById<View>(R.id.tv_btn_sumbit_q).performClick()
         assertEquals("内容输入文字为1至1000字", ShadowToast.getTextOfLatestToast())
         assertEquals(0, api.consultPage(CommonPage2(1, 10)).blockingFirst().data.follow_list.size)
@@ -158,7 +159,11 @@ class DoctorConsultTest {
         assertEquals(OnlineMessageActivity::class.java.name, next.component!!.className)
         assertEquals(0, next.getIntExtra("index", -1))
         assertEquals(2, next.getIntExtra("type", -1))
+        noticeShown()
     }
+
+    // the ask tab's notice comes in its own reply; waiting for it keeps that reply from landing in the next test's setup
+    private fun noticeShown() = ApiServer.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
 
     // E14: a keyword finds common answers; a title shows its answer; a new user may go on to ask
     @Test
