@@ -1,6 +1,7 @@
 package com.velbelor.doctors.app;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
@@ -22,6 +23,10 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
 
     /** 是否是最后一页，默认为false，用于分页加载功能 */
     private boolean mLastPage;
+
+    /** 已发出删除请求、还在等回调的数据，按 markForRemoval 给出的 key 存放 */
+    private final SparseArray<T> mPendingRemovals = new SparseArray<>();
+    private int mNextRemovalKey;
 
     public AppAdapter(Context context) {
         super(context);
@@ -112,10 +117,20 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
     }
 
     /**
-     * 删除这条数据本身（按对象查找，位置变了也能找到）；已不在列表中时什么也不做
+     * 记下某个位置上的数据，返回随删除请求带上、回调时交给 removeMarked 的 key
      */
-    public void removeItem(T item) {
-        for (int i = 0; mDataSet != null && i < mDataSet.size(); i++) {
+    public int markForRemoval(int position) {
+        mPendingRemovals.put(mNextRemovalKey, getItem(position));
+        return mNextRemovalKey++;
+    }
+
+    /**
+     * 删除 key 记下的那条数据本身（按对象查找，位置变了也能找到）；已不在列表中时什么也不做
+     */
+    public void removeMarked(int key) {
+        T item = mPendingRemovals.get(key);
+        mPendingRemovals.remove(key);
+        for (int i = 0; item != null && mDataSet != null && i < mDataSet.size(); i++) {
             if (mDataSet.get(i) == item) {
                 removeItem(i);
                 return;

@@ -48,7 +48,6 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
 
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, MeasureBfsFollow>()
 
     //对网络请求接口中的方法进行管理
     @PresenterVariable
@@ -114,10 +113,9 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
             .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(this, R.color.tv_cancel_color))
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    // The row position captured when the dialog opened is passed through, and the
-                    // row's item is kept, so the success callback can remove that same row.
-                    pendingDeletes[position] = mAdapter.getItem(position)
-                    lMeasueHistoryPresenter!!.measureBfsDelete(position, id)
+                    // The row's item is marked and its key passed through, so the success
+                    // callback can remove that same row.
+                    lMeasueHistoryPresenter!!.measureBfsDelete(mAdapter.markForRemoval(position), id)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -241,7 +239,7 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
      * [LMeasueHistoryPresenter.measureBfsDelete] 回调
      */
     override fun measureBfsDeleteSuccess(position: Int) {
-        pendingDeletes.remove(position)?.let { mAdapter.removeItem(it) }
+        mAdapter.removeMarked(position)
 
     }
 

@@ -19,7 +19,6 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureBgsEditResults
-import com.velbelor.doctors.http.rxhttp.response.Follow
 import com.velbelor.doctors.http.rxhttp.response.MeasureBgsPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureBgsEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -47,7 +46,6 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     BaseAdapter.OnChildClickListener, OnRefreshLoadMoreListener, MeasueHistoryView, BloodSugarView {
     private var mAdapter: MeasureHistoryDetailAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, Follow>()
     private var adapter: CommonSelectAdapter? = null
 
     @PresenterVariable
@@ -81,10 +79,9 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
     }
 
     override fun measureBgsDeleteSuccess(position: Int) {
-        // The position is the one captured when the dialog was opened. The row removed is the one
-        // that held that position's item then, so an earlier removal cannot shift it. It assumes
-        // the list was not reloaded in between.
-        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
+        // position is the key markForRemoval gave when the delete was confirmed, so the row
+        // removed is the one marked then, wherever an earlier removal has moved it.
+        mAdapter!!.removeMarked(position)
     }
 
     override fun getLayoutId(): Int {
@@ -150,8 +147,7 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
                 .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(this, R.color.tv_cancel_color))
                 .setListener(object : MessageDialog.OnListener {
                     override fun onConfirm(dialog: BaseDialog) {
-                        pendingDeletes[position] = mAdapter!!.getItem(position)
-                        measueHistoryPresenter!!.measureBgsDelete(position, id)
+                        measueHistoryPresenter!!.measureBgsDelete(mAdapter!!.markForRemoval(position), id)
                     }
 
                     override fun onCancel(dialog: BaseDialog) { }

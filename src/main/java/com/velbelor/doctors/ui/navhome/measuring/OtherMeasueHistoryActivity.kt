@@ -19,7 +19,6 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureOtherEditResults
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureOthersPage
-import com.velbelor.doctors.http.rxhttp.response.MeasureOthersFollow
 import com.velbelor.doctors.http.rxhttp.response.MeasureOthersPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureOtherEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -49,7 +48,6 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
     private var responseHomeOtherMeasureListItem: ResponseHomeOtherMeasureListItem? = null
     private var adapter: CommonSelectAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null
-    private val pendingDeletes = HashMap<Int, MeasureOthersFollow>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_other_measue_history
@@ -162,8 +160,7 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
                 override fun onConfirm(dialog: BaseDialog) {
                     // The position is the one captured when the dialog opened, so the list must
                     // not shift while the dialog is up.
-                    pendingDeletes[position] = mAdapter!!.getItem(position)!!
-                    measueHistoryPresenter!!.measureOthersDelete(position, mAdapter!!.getItem(position)!!.id)
+                    measueHistoryPresenter!!.measureOthersDelete(mAdapter!!.markForRemoval(position), mAdapter!!.getItem(position)!!.id)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {}
@@ -207,8 +204,8 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
     }
 
     override fun measureOthersDeleteSuccess(position: Int) {
-        // Removes the row holding the item that was at the position sent with the delete request.
-        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
+        // Removes the row marked when the delete was requested, wherever it now is.
+        mAdapter!!.removeMarked(position)
     }
 
     override fun dictionaryValueByCodeSuccess(data: ResponseMeasureState) {

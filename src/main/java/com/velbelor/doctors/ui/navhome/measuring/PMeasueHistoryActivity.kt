@@ -20,7 +20,6 @@ import com.velbelor.doctors.R
 import com.velbelor.doctors.app.AppMvpActivity
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
 import com.velbelor.doctors.http.rxhttp.request.RequestMeasureBpsEditResults
-import com.velbelor.doctors.http.rxhttp.response.MeasureBpsFollow
 import com.velbelor.doctors.http.rxhttp.response.MeasureBpsPage
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureBpsEditResults
 import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
@@ -54,7 +53,6 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     private var mAdapter: PressureMHistoryAdapter? = null
     private var responseMeasureState: ResponseMeasureState? = null  // 症状实体类
     private var adapter: CommonSelectAdapter? = null
-    private val pendingDeletes = HashMap<Int, MeasureBpsFollow>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pmeasue_history
@@ -139,8 +137,7 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
                 override fun onConfirm(dialog: BaseDialog) {
 
                     // 请求删除记录
-                    pendingDeletes[position] = mAdapter!!.getItem(position)
-                    pMeasueHistoryPresenter!!.measureBpsDelete(position, mAdapter!!.getItem(position).id)
+                    pMeasueHistoryPresenter!!.measureBpsDelete(mAdapter!!.markForRemoval(position), mAdapter!!.getItem(position).id)
 
                 }
 
@@ -193,9 +190,8 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
     }
 
     override fun measureBpsDeleteSuccess(position: Int) {
-        // Removes the row holding the item that was at the position captured when the delete was
-        // requested.
-        pendingDeletes.remove(position)?.let { mAdapter!!.removeItem(it) }
+        // Removes the row marked when the delete was requested, wherever it now is.
+        mAdapter!!.removeMarked(position)
     }
 
 

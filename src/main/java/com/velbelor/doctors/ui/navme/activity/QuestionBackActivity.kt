@@ -28,8 +28,6 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
     var questionBackPresenter: QuestionBackPresenter? = null
     private lateinit var adapter: GridImageAdapters
     private val wordLimitNum = 1000
-    private var nextDeleteKey = 0
-    private val pendingImageDeletes = mutableMapOf<Int, String>()
     private var phone = "400-000-0000"
 
     override fun getLayoutId(): Int {
@@ -108,9 +106,7 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
                 // deleteOssFileSuccess finds and removes the same row once the server confirms.
                 val strs = ArrayList<String>()
                 strs.add(adapter.getData()!![position])
-                val key = nextDeleteKey++
-                pendingImageDeletes[key] = strs[0]
-                questionBackPresenter!!.deleteOssFile(strs, key)
+                questionBackPresenter!!.deleteOssFile(strs, adapter.markForRemoval(position))
             }
 
         })
@@ -205,7 +201,7 @@ class QuestionBackActivity : AppMvpActivity<QuestionBackPresenter>(), QuestionBa
 
     // The row is removed only after the server reports the file deleted.
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        pendingImageDeletes.remove(pos)?.let { adapter.removeItem(it) }
+        adapter.removeMarked(pos)
         sb_imgs_count.setRightText("${adapter.getCount()}/4")
     }
 

@@ -75,8 +75,6 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
     private var adapter1: GridImageAdapters? = null
     private var adapter2: GridImageAdapters? = null
     private var adapter3: GridImageAdapters? = null
-    private var nextDeleteKey = 0
-    private val pendingImageDeletes = mutableMapOf<Int, String>()
 
     @PresenterVariable
     var addCaseHistoryPresenter: AddCaseHistoryPresenter? = null
@@ -285,9 +283,7 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
                 // Only the stored path is sent for deletion. The grid item is found and removed in
                 // deleteOssFileSuccess once the same key is echoed back.
                 stringList.add(data[position])
-                val key = nextDeleteKey++
-                pendingImageDeletes[key] = data[position]
-                addCaseHistoryPresenter!!.deleteOssFile(stringList, key)
+                addCaseHistoryPresenter!!.deleteOssFile(stringList, markForRemoval(position))
             }
             // Matches the 4 used when computing how many images the picker may still add.
             setSelectMax(4)
@@ -339,9 +335,7 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
             setOnChildClickListener(R.id.ll_del) { recyclerView, view, position ->
                 val stringList = ArrayList<String>()
                 stringList.add(data[position])
-                val key = nextDeleteKey++
-                pendingImageDeletes[key] = data[position]
-                addCaseHistoryPresenter!!.deleteOssFile1(stringList, key)
+                addCaseHistoryPresenter!!.deleteOssFile1(stringList, markForRemoval(position))
             }
             setSelectMax(4)
         }
@@ -393,9 +387,7 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
             setOnChildClickListener(R.id.ll_del) { recyclerView, view, position ->
                 val stringList = ArrayList<String>()
                 stringList.add(data[position])
-                val key = nextDeleteKey++
-                pendingImageDeletes[key] = data[position]
-                addCaseHistoryPresenter!!.deleteOssFile2(stringList, key)
+                addCaseHistoryPresenter!!.deleteOssFile2(stringList, markForRemoval(position))
             }
             setSelectMax(4)
         }
@@ -723,15 +715,15 @@ class AddCaseHistoryActivity : AppMvpActivity<AddCaseHistoryPresenter>(), AddCas
      * this callback arrives.
      */
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        pendingImageDeletes.remove(pos)?.let { adapter1?.removeItem(it) }
+        adapter1?.removeMarked(pos)
     }
 
     override fun deleteOssFileSuccess1(data: String, pos: Int) {
-        pendingImageDeletes.remove(pos)?.let { adapter2!!.removeItem(it) }
+        adapter2!!.removeMarked(pos)
     }
 
     override fun deleteOssFileSuccess2(data: String, pos: Int) {
-        pendingImageDeletes.remove(pos)?.let { adapter3!!.removeItem(it) }
+        adapter3!!.removeMarked(pos)
     }
 
     /**

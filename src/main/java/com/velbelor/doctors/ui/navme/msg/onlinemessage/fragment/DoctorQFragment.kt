@@ -61,9 +61,6 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     private var mMediaPlayer: MediaPlayer? = null
     private var adapter: GridImageAdapters? = null
     private val wordLimitNum = 1000
-    private var nextDeleteKey = 0
-    private val pendingAudioDeletes = mutableMapOf<Int, Tb_AudioRecorder>()
-    private val pendingImageDeletes = mutableMapOf<Int, String>()
     /**
      * Presenter
      */
@@ -153,11 +150,8 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
         qaAudioListAdapter!!.setOnItemPromptViewListener {
             // Only the remote file delete is requested here. The row leaves the list in
             // deleteOssFileSuccess, found again through the key passed through the presenter.
-            val item = qaAudioListAdapter!!.getItem(it)
-            val arrayListOf = arrayListOf<String>(item.audioFilePath)
-            val key = nextDeleteKey++
-            pendingAudioDeletes[key] = item
-            doctorQPresenter!!.deleteOssFile(arrayListOf, key)
+            val arrayListOf = arrayListOf<String>(qaAudioListAdapter!!.getItem(it).audioFilePath)
+            doctorQPresenter!!.deleteOssFile(arrayListOf, qaAudioListAdapter!!.markForRemoval(it))
         }
         view!!.findViewById<RecyclerView>(R.id.rcv_audio_recorder).adapter = qaAudioListAdapter
         mMediaPlayer = MediaPlayer()
@@ -207,9 +201,7 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
         }
         adapter!!.setOnChildClickListener(R.id.ll_del) { _, _, position ->
             val arrayListOf = arrayListOf<String>(adapter!!.data[position])
-            val key = nextDeleteKey++
-            pendingImageDeletes[key] = adapter!!.data[position]
-            doctorQPresenter!!.deleteOssFileIMG(arrayListOf, key)
+            doctorQPresenter!!.deleteOssFileIMG(arrayListOf, adapter!!.markForRemoval(position))
         }
         adapter!!.setSelectMax(4)
         view!!.findViewById<RecyclerView>(R.id.rcv_add_image).adapter = adapter
@@ -313,12 +305,12 @@ class DoctorQFragment : AppMvpFragment<MainActivity, DoctorQPresenter>(), Doctor
     }
 
     override fun deleteOssFileSuccess(data: String, pos: Int) {
-        pendingAudioDeletes.remove(pos)?.let { qaAudioListAdapter!!.removeItem(it) }
+        qaAudioListAdapter!!.removeMarked(pos)
         checkVoicesCount()
     }
 
     override fun deleteOssFileIMGSuccess(data: String, pos: Int) {
-        pendingImageDeletes.remove(pos)?.let { adapter!!.removeItem(it) }
+        adapter!!.removeMarked(pos)
         view!!.findViewById<SettingBar>(R.id.sb_imgs_count).setRightText("${adapter!!.count}/4")
     }
 
