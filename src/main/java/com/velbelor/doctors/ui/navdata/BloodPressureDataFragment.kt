@@ -203,9 +203,9 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
             .setTextColor(R.id.tv_ui_cancel,ContextCompat.getColor(requireActivity(), R.color.tv_cancel_color))
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    // Position and id are both sent. The success callback removes the row by
-                    // position, so the list must not change between confirm and response.
-                    bloodPressureDataPresenter!!.measureBpsDelete(position, id)
+                    // The row is marked and its key sent with the id. The success callback removes
+                    // the marked row, wherever an earlier removal has moved it.
+                    bloodPressureDataPresenter!!.measureBpsDelete(adapter!!.markForRemoval(position), id)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -421,7 +421,7 @@ class BloodPressureDataFragment :TitleBarMvpFragment<MainActivity, BloodPressure
     }
 
     override fun measureBpsDeleteSuccess(position: Int) {
-        adapter!!.removeItem(position)
+        adapter!!.removeMarked(position)
         // Mirrors the check in measureBpsDataSuccess, so deleting the last row shows the no-data
         // layout.
         if (adapter!!.data.isNotEmpty()) {

@@ -139,7 +139,7 @@ class BloodlipidsDataFragment : TitleBarMvpFragment<MainActivity, BloodlipidsDat
        // The row is removed locally instead of reloading. When the last row is deleted, the empty
        // layout takes over from the list.
        adapter!!.run {
-           removeItem(position)
+           removeMarked(position)
            if (data.isNotEmpty()){
                rv_list.visibility = View.VISIBLE
                ic_measure_no_data_layout.visibility = View.GONE
@@ -210,9 +210,9 @@ class BloodlipidsDataFragment : TitleBarMvpFragment<MainActivity, BloodlipidsDat
                .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(requireActivity(),R.color.tv_cancel_color))
                 .setListener(object : MessageDialog.OnListener {
                     override fun onConfirm(dialog: BaseDialog?) {
-                        // The position goes along with the record id so measureBfsDeleteSuccess
+                        // The row's key goes along with the record id so measureBfsDeleteSuccess
                         // can remove that same row.
-                        bloodlipidsDataPresenter?.measureBfsDelete(position,id)
+                        bloodlipidsDataPresenter?.measureBfsDelete(adapter!!.markForRemoval(position),id)
                     }
 
                     override fun onCancel(dialog: BaseDialog?) {

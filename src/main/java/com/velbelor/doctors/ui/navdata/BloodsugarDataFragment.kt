@@ -230,7 +230,7 @@ class BloodsugarDataFragment() : TitleBarMvpFragment<MainActivity, BloodsugarDat
                 override fun onConfirm(dialog: BaseDialog) {
                     // The row is only removed once the presenter reports success through
                     // measureBgsDeleteSuccess.
-                    bloodsugarDataPresenter?.measureBgsDelete(position, id)
+                    bloodsugarDataPresenter?.measureBgsDelete(adapter!!.markForRemoval(position), id)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -493,9 +493,9 @@ class BloodsugarDataFragment() : TitleBarMvpFragment<MainActivity, BloodsugarDat
     }
 
     override fun measureBgsDeleteSuccess(position: Int) {
-        // The row is removed by the position captured when the dialog opened. The empty view is
-        // then toggled by what remains.
-        this.adapter!!.removeItem(position)
+        // The row marked when the delete was confirmed is removed, wherever it now is. The empty
+        // view is then toggled by what remains.
+        this.adapter!!.removeMarked(position)
         val z= this.adapter!!.getData()!!.isNotEmpty()
         if (z){
             requireView().findViewById<WrapRecyclerView>(R.id.rv_list).visibility= View.VISIBLE

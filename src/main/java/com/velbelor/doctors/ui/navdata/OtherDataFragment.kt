@@ -204,10 +204,10 @@ class OtherDataFragment : TitleBarMvpFragment<MainActivity, OtherDataPresenter>(
             .setTextColor(R.id.tv_ui_cancel, ContextCompat.getColor(requireActivity(),R.color.tv_cancel_color))
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    // The position was captured when the action dialog opened and is passed back
-                    // to measureOthersDeleteSuccess. The list must not change order between the
-                    // tap and the reply, or a different row is removed.
-                    otherDataPresenter?.measureOthersDelete(position,measurementId)
+                    // The row at the position captured when the action dialog opened is marked,
+                    // and its key is passed back to measureOthersDeleteSuccess, which removes
+                    // that row wherever it now is.
+                    otherDataPresenter?.measureOthersDelete(adapter!!.markForRemoval(position),measurementId)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -318,7 +318,7 @@ class OtherDataFragment : TitleBarMvpFragment<MainActivity, OtherDataPresenter>(
     }
 
     override fun measureOthersDeleteSuccess(position: Int) {
-        adapter!!.removeItem(position)
+        adapter!!.removeMarked(position)
         // Re-checks after the removal so that deleting the last row shows the no-data layout. The
         // adapter's data must not be null here.
         if (adapter!!.data!!.isNotEmpty()) {
