@@ -67,11 +67,6 @@ public class AddDrugTypeNameAdapter extends AppAdapter<DrugRemindSublistVO> {
             // joined by a space, so 2 and mg give "2 mg".
             tv_measure_time.setText(getItem(position).getDosage()==0?"":getItem(position).getDosage() + " " + getItem(position).getDosageUnit());
 
-            // With no candidate list, the field's suggestion adapter and click listener are cleared.
-            if (getItem(position).getDrugParticularsVOS() == null) {
-                et_drug_name.setAdapter(null);
-                et_drug_name.setOnItemClickListener(null);
-            }
             if (getItem(position).getDrugParticularsVOS() != null) {
                 durgName = new ArrayList<>();
                 durgNameId = new ArrayList<>();
@@ -96,6 +91,10 @@ public class AddDrugTypeNameAdapter extends AppAdapter<DrugRemindSublistVO> {
                         getData().get(getLayoutPosition()).setDrugParticularsId(String.valueOf(rowDrugNameId.get(i)));
                     }
                 });
+            } else {
+                // With no candidate list, the field's suggestion adapter and click listener are cleared.
+                et_drug_name.setAdapter(null);
+                et_drug_name.setOnItemClickListener(null);
             }
 
         }
