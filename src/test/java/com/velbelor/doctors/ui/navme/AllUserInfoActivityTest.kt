@@ -67,6 +67,8 @@ class AllUserInfoActivityTest {
         activity.findViewById<View>(R.id.btn_case_userinfo_submit).performClick()
         assertFalse(activity.isFinishing)
         assertEquals("王芳", api.userInfoGet().blockingFirst().data.name)
+        // the queued reply lands in this test, not in the next one's setup
+        ApiServer.idleUntil { activity.findViewById<MyAppCompatEditText>(R.id.et_user_name).text.toString() == "王芳" }
     }
 
     private fun wheel(view: View): SWheelView? {
