@@ -13,7 +13,9 @@ import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import com.velbelor.doctors.utils.Md5Util
 import com.velbelor.doctors.utils.SharedPre
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.PatientApiServer
+import java.net.ServerSocket
 
 /**
  * The stand-in patient API server for Robolectric tests (stubs/server, seed in stubs/seed/standin/seed.json).
@@ -88,6 +90,20 @@ object ApiServer {
         }
         login(phone, "123456")
         return phone
+    }
+
+    /** Runs the block with the app pointed at a closed port, as with no network, until a request fails and is toasted. */
+    @JvmStatic
+    fun offline(block: () -> Unit) {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        RxHttpUtils.getInstance().setBaseUrl("http://localhost:$closedPort/patient/")
+        try {
+            ShadowToast.reset()
+            block()
+            idleUntil { ShadowToast.getTextOfLatestToast()?.contains("localhost") == true }
+        } finally {
+            RxHttpUtils.getInstance().setBaseUrl(AppUrlConfig.getBaseUrl())
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

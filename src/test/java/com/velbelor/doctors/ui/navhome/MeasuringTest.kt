@@ -1,10 +1,12 @@
 package com.velbelor.doctors.ui.navhome
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
@@ -23,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeasuringTest {
@@ -85,6 +89,23 @@ class MeasuringTest {
         ApiServer.idleUntil { rows.adapter!!.itemCount == 10 }
         activity.onLoadMore(activity.findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh))
         ApiServer.idleUntil { rows.adapter!!.itemCount == 11 }
+    }
+
+    // R10: a pull that fails to load ends instead of spinning on
+    @Test
+    fun bloodLipidHistoryEndsAFailedPull() {
+        for (day in 1..11) {
+            api.measureBfsAdd(RequestMeasureBfsAdd("4.5", "", "", 0, 0, "1.2", 0, "2.6", String.format("2026-11-%02d 08:00:00", day), "mmol", "1.1", 0, 1)).blockingFirst()
+        }
+        val activity = Robolectric.buildActivity(LMeasueHistoryActivity::class.java).setup().get()
+        ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 
     // R11: the other-measurement history shows only the readings of its type

@@ -288,6 +288,11 @@ class LMeasueHistoryActivity : AppMvpActivity<LMeasueHistoryPresenter>(), BaseAd
         findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh).setNoMoreData(mAdapter.isLastPage)
     }
 
+    override fun onRefreshOrLoadMoremeasureBfsPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh).finishLoadMore(false)
+    }
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The counter is reset so that load-more after a refresh starts again from page 2.
         mAdapter.pageNumber = 1

@@ -92,7 +92,7 @@ class LMeasueHistoryPresenter : BasePresenter<LMeasueHistoryView>() {
                     mView.onRefreshmeasureBfsPageSuccess(data)
                 }
                 override fun onError(errorMsg: String) {
-
+                    mView.onRefreshOrLoadMoremeasureBfsPageFail()
                 }
             })
     }
@@ -106,7 +106,7 @@ class LMeasueHistoryPresenter : BasePresenter<LMeasueHistoryView>() {
                     mView.onLoadMoremeasureBfsPageSuccess(data)
                 }
                 override fun onError(errorMsg: String) {
-
+                    mView.onRefreshOrLoadMoremeasureBfsPageFail()
                 }
             })
     }

@@ -20,4 +20,9 @@ interface LMeasueHistoryView:BaseMvpView {
     fun onRefreshmeasureBfsPageSuccess(data: MeasureBfsPage)
 
     fun onLoadMoremeasureBfsPageSuccess(data: MeasureBfsPage)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoremeasureBfsPageFail()
 }
