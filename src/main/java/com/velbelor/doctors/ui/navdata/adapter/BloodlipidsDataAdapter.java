@@ -2,6 +2,7 @@ package com.velbelor.doctors.ui.navdata.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,10 +92,9 @@ public class BloodlipidsDataAdapter extends AppAdapter<MeasureBfsDataVO> {
             //高密度脂蛋白
             DecimalFormat df=new DecimalFormat("0.00");
             // HDL-C is the only value that gets reformatted: "1.2" shows as "1.20" and "1.236" as
-            // "1.24". Only null maps to "/". Anything else must parse as a number, because
-            // Double.parseDouble throws on text such as "" or "--". The other three values are
-            // shown exactly as received.
-            tv_hdlC.setText(getItem(position).getHdlC() == null ? "/" :String.valueOf(df.format(Double.parseDouble(getItem(position).getHdlC()))));
+            // "1.24". null and "" (a blank field, as the lipid form sends it) map to "/". The other
+            // three values are shown exactly as received.
+            tv_hdlC.setText(TextUtils.isEmpty(getItem(position).getHdlC()) ? "/" :String.valueOf(df.format(Double.parseDouble(getItem(position).getHdlC()))));
             if(getItem(position).getHdlCResult() == 1) {
                 tv_hdlC.setTextColor(Color.parseColor("#000000"));
             }else if(getItem(position).getHdlCResult() == 2) {
