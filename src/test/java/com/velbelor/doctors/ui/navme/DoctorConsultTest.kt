@@ -162,6 +162,26 @@ class DoctorConsultTest {
         noticeShown()
     }
 
+    // E13: closing the threads screen releases the players of its rows, the one playing too
+    @Test
+    fun closingMyThreadsReleasesTheirPlayers() {
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val clip = ApiServer.server.baseUrl() + "files/clip.m4a"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(3000, 0))
+        ask("血压忽高忽低", "$clip;", "3;")
+        OnlineMessageActivity.start(RuntimeEnvironment.getApplication(), 1, 1)
+        val controller = Robolectric.buildActivity(OnlineMessageActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val row = MeTestSupport.row(controller.get().findViewById(R.id.rcv_msg_me_q), 0)
+        MeTestSupport.row(row.findViewById(R.id.rcv_audio_recorder), 0).performClick()
+        ApiServer.idleUntil { players.any { it.isPlaying } }
+        MeTestSupport.row(row.findViewById(R.id.rcv_doctor_a), 0)
+        noticeShown()
+        controller.pause().stop().destroy()
+        assertTrue(players.all { shadowOf(it).state == ShadowMediaPlayer.State.END })
+    }
+
     // the ask tab's notice comes in its own reply; waiting for it keeps that reply from landing in the next test's setup
     private fun noticeShown() = ApiServer.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,8 @@ import java.util.List;
 public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> {
     private static final int TYPE_A = 1;
     private static final int TYPE_Q = 2;
+    /** The players of all rows made by this adapter. */
+    private final List<MediaPlayer> mMediaPlayers = new ArrayList<>();
 
     public AllAMsgsAdapter(Context context) {
         super(context);
@@ -66,6 +69,17 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
 
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list lets this adapter go (its screen closes, or the row is bound to a new one):
+        // every row's player is released.
+        for (MediaPlayer player : mMediaPlayers) {
+            player.release();
+        }
+        mMediaPlayers.clear();
+    }
+
 
     /**
      * Answer row: answer text, time and a nested list of answer content. Each holder owns one
@@ -90,6 +104,7 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayers.add(mMediaPlayer);
 
 
         }
@@ -184,6 +199,7 @@ public class AllAMsgsAdapter extends AppAdapter<MeQConsultPageConsultsDetailVo> 
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayers.add(mMediaPlayer);
 
         }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MeQAdapter extends AppAdapter<MeQConsultPageFollow> {
+    /** The players of all rows made by this adapter. */
+    private final List<MediaPlayer> mMediaPlayers = new ArrayList<>();
 
     public MeQAdapter(Context context) {
         super(context);
@@ -37,6 +40,24 @@ public class MeQAdapter extends AppAdapter<MeQConsultPageFollow> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewHolder();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull BaseAdapter<?>.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // The row's answers adapter is let go, which releases its players; a new bind sets a new one.
+        ((ViewHolder) holder).rcv_doctor_a.setAdapter(null);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list lets this adapter go (its screen closes, or the row is bound to a new one):
+        // every row's player is released.
+        for (MediaPlayer player : mMediaPlayers) {
+            player.release();
+        }
+        mMediaPlayers.clear();
     }
 
     /**
@@ -68,6 +89,7 @@ public class MeQAdapter extends AppAdapter<MeQConsultPageFollow> {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayers.add(mMediaPlayer);
             rcv_doctor_a = findViewById(com.velbelor.doctors.R.id.rcv_doctor_a);
             ll_get_loading_add_q = findViewById(com.velbelor.doctors.R.id.ll_get_loading_add_q);
             tv_loading_a = findViewById(com.velbelor.doctors.R.id.tv_loading_a);

@@ -54,6 +54,12 @@ class MeQFragment : AppMvpFragment<MainActivity,MeQPresenter>(), BaseAdapter.OnI
 
     }
 
+    override fun onDestroyView() {
+        // Letting the list's adapter go releases the rows' players.
+        view?.findViewById<RecyclerView>(R.id.rcv_msg_me_q)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // This uses fixed arguments (1, 10), so every return to this screen requests the same page
