@@ -62,8 +62,11 @@ class SportHomeVideoFragment : AppMvpFragment<MainActivity,ReadingPresenter>() {
                 }
 
                 requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).text = "继续运动"
-                requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).isEnabled = false
-                requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).text = "今天目标已完成"
+                // as on the plan screen: the day's goal is met once the time reaches the video's length
+                if (it.exerciseTime >= it.exerciseVideoVOS[0].exerciseLength) {
+                    requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).isEnabled = false
+                    requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).text = "今天目标已完成"
+                }
             } else {
                 requireView().findViewById<AppCompatButton>(R.id.btn_to_sports_way_detail).text = "开始运动"
             }
