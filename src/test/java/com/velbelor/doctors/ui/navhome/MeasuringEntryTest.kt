@@ -237,4 +237,42 @@ class MeasuringEntryTest {
         val result = next(BloodSugarActivity::class.java)
         assertEquals("6.3", text(result, R.id.tv_measured_value))
     }
+
+    // R4: on a first launch the meter scan starts once Bluetooth is turned on and location allowed, and ends with the screen
+    @Test
+    fun bloodSugarScanAfterTheAsks() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(false)
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val service = Robolectric.buildService(GlucoseBleService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GlucoseBleService::class.java), service.onBind(null))
+        val state = RxHttpUtils.createApi(CommonApi::class.java).dictionaryValueByCode("measure_state").blockingFirst().data[0]
+        val screen = Robolectric.buildActivity(AutoBloodSugarActivity::class.java,
+            Intent().putExtra(AutoBloodSugarActivity.RESPONSEMEASURESTATEITEM, state)).setup()
+        val enable = shadowOf(screen.get()).nextStartedActivityForResult
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.action)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(screen.get()).receiveResult(enable.intent, Activity.RESULT_OK, null)
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        assertEquals(1, scanner.scanCallbacks.size)
+        screen.pause().stop().destroy()
+        assertTrue(scanner.scanCallbacks.isEmpty())
+    }
+
+    // R4: a phone without Bluetooth LE gets the notice instead of a crash
+    @Test
+    fun bloodSugarMeterWithoutBle() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, false)
+        val service = Robolectric.buildService(GlucoseBleService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GlucoseBleService::class.java), service.onBind(null))
+        val state = RxHttpUtils.createApi(CommonApi::class.java).dictionaryValueByCode("measure_state").blockingFirst().data[0]
+        Robolectric.buildActivity(AutoBloodSugarActivity::class.java,
+            Intent().putExtra(AutoBloodSugarActivity.RESPONSEMEASURESTATEITEM, state)).setup()
+        assertEquals("BLE off. Turn on ble mode", ShadowToast.getTextOfLatestToast())
+    }
 }

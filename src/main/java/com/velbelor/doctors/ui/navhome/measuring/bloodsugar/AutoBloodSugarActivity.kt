@@ -204,6 +204,8 @@ class AutoBloodSugarActivity  : AppMvpActivity<StepTwoBloodSugarPresenter>(), St
 
     override fun onDestroy() {
         super.onDestroy()
+        // a scan still looking for the stored meter ends with the screen
+        stopScan()
         GlucoseBleService.mIsActivityAlive = false
         try {
             unregisterReceiver(mBleUpdateReceiver)
@@ -485,9 +487,25 @@ class AutoBloodSugarActivity  : AppMvpActivity<StepTwoBloodSugarPresenter>(), St
     }
 
     private fun isBLEEnabled(): Boolean {
-        // This relies on mBluetoothManager having been set in onActCreateInit.
-        val adapter = mBluetoothManager!!.adapter
+        // mBluetoothManager stays null without BLE (see onActCreateInit), which counts as off.
+        val adapter = mBluetoothManager?.adapter
         return adapter != null && adapter.isEnabled
+    }
+
+    // Once Bluetooth is turned on or the location permission granted, the scan asked for at start
+    // goes on.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK && isBLEEnabled()) {
+            onStartScanClick()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSION_REQUEST_CODE && permissions.isNotEmpty() && checkPermission(permissions)) {
+            startScan()
+        }
     }
 
     private fun showBLEDialog() {
