@@ -74,6 +74,11 @@ class MeasueHistoryActivity : AppMvpActivity<MeasueHistoryPresenter>(), BaseAdap
         findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
 
+    override fun onRefreshOrLoadMoreMeasureBgsPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh).finishLoadMore(false)
+    }
+
     override fun measureBgsPageSuccess(data: MeasureBgsPage) {
         mAdapter!!.setData(data.follow_list)
     }

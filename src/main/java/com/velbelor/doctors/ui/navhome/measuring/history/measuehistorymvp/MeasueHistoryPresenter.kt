@@ -29,7 +29,7 @@ class MeasueHistoryPresenter : BasePresenter<MeasueHistoryView>() {
                     mView.onRefreshMeasureBgsPageSuccess(data)
                 }
                 override fun onError(errorMsg: String) {
-
+                    mView.onRefreshOrLoadMoreMeasureBgsPageFail()
                 }
             })
     }
@@ -43,7 +43,7 @@ class MeasueHistoryPresenter : BasePresenter<MeasueHistoryView>() {
                     mView.onLoadMoreMeasureBgsPageSuccess(data)
                 }
                 override fun onError(errorMsg: String) {
-
+                    mView.onRefreshOrLoadMoreMeasureBgsPageFail()
                 }
             })
     }

@@ -4,7 +4,7 @@ import com.velbelor.component_base.mvp.BaseMvpView
 import com.velbelor.doctors.http.rxhttp.response.MeasureBgsPage
 
 /**
- * Callbacks for MeasueHistoryPresenter. Each fires only after a successful response.
+ * Callbacks for MeasueHistoryPresenter. Each Success one fires only after a successful response.
  */
 interface MeasueHistoryView:BaseMvpView {
 
@@ -15,4 +15,9 @@ interface MeasueHistoryView:BaseMvpView {
     fun measureBgsPageSuccess(data: MeasureBgsPage)
 
     fun measureBgsDeleteSuccess(position: Int)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoreMeasureBgsPageFail()
 }
