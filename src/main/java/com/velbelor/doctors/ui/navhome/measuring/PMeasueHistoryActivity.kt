@@ -189,6 +189,11 @@ class PMeasueHistoryActivity : AppMvpActivity<PMeasueHistoryPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
 
+    override fun onRefreshOrLoadMoremeasureBpsPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh).finishLoadMore(false)
+    }
+
     override fun measureBpsDeleteSuccess(position: Int) {
         // Removes the row marked when the delete was requested, wherever it now is.
         mAdapter!!.removeMarked(position)

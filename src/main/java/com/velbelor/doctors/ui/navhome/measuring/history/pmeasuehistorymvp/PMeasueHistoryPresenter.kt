@@ -47,6 +47,7 @@ class PMeasueHistoryPresenter : BasePresenter<PMeasueHistoryView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                   mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
                 }
             })
     }
@@ -65,6 +66,7 @@ class PMeasueHistoryPresenter : BasePresenter<PMeasueHistoryView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                   mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
                 }
             })
     }

@@ -4,7 +4,8 @@ import com.velbelor.component_base.mvp.BaseMvpView
 import com.velbelor.doctors.http.rxhttp.response.MeasureBpsPage
 
 /**
- * Callbacks for PMeasueHistoryPresenter. Only successful responses are delivered here.
+ * Callbacks for PMeasueHistoryPresenter. Only successful responses are delivered here, and a
+ * refresh or load-more page that did not arrive.
  */
 interface PMeasueHistoryView : BaseMvpView {
 
@@ -17,4 +18,9 @@ interface PMeasueHistoryView : BaseMvpView {
     fun measureBpsDeleteSuccess(position: Int)
 
     fun measureBpsEditSuccess()
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoremeasureBpsPageFail()
 }
