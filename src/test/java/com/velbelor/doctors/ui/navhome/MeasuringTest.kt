@@ -108,6 +108,60 @@ class MeasuringTest {
         assertEquals(RefreshState.None, layout.state)
     }
 
+    // R8: a blood-sugar pull that fails to load ends instead of spinning on
+    @Test
+    fun bloodSugarHistoryEndsAFailedPull() {
+        for (day in 1..11) {
+            api.measureBgsAdd(RequestMeasureBgsAdd("", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 1, "空腹", "mmol/L", "5.6", "0")).blockingFirst()
+        }
+        val activity = Robolectric.buildActivity(MeasueHistoryActivity::class.java).setup().get()
+        ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
+    // R9: a blood-pressure pull that fails to load ends instead of spinning on
+    @Test
+    fun bloodPressureHistoryEndsAFailedPull() {
+        for (day in 1..11) {
+            api.measureBpsAdd(RequestmeasureBps(100, "", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 80, 165, 0)).blockingFirst()
+        }
+        val activity = Robolectric.buildActivity(PMeasueHistoryActivity::class.java).setup().get()
+        ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
+    // R11: an other-measurement pull that fails to load ends instead of spinning on
+    @Test
+    fun otherHistoryEndsAFailedPull() {
+        for (day in 1..11) {
+            api.measureOthersAdd(RequestMeasureOthersAdd("", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 4, "%", "6.5", 0, 0)).blockingFirst()
+        }
+        val item = api.homeOtherMeasureList().blockingFirst().data.first { it.measuredType == 4 }
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        OtherMeasueHistoryActivity.start(host, item)
+        val activity = Robolectric.buildActivity(OtherMeasueHistoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
     // R11: the other-measurement history shows only the readings of its type
     @Test
     fun otherHistoryShowsOneType() {

@@ -203,6 +203,11 @@ class OtherMeasueHistoryActivity : AppMvpActivity<OtherPresenter>(), BaseAdapter
         findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).setNoMoreData(mAdapter!!.isLastPage)
     }
 
+    override fun onRefreshOrLoadMoremeasureOthersPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh).finishLoadMore(false)
+    }
+
     override fun measureOthersDeleteSuccess(position: Int) {
         // Removes the row marked when the delete was requested, wherever it now is.
         mAdapter!!.removeMarked(position)

@@ -150,7 +150,7 @@ class OtherPresenter : BasePresenter<OtherView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.onRefreshOrLoadMoremeasureOthersPageFail()
                 }
             })
     }
@@ -169,7 +169,7 @@ class OtherPresenter : BasePresenter<OtherView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.onRefreshOrLoadMoremeasureOthersPageFail()
                 }
             })
     }

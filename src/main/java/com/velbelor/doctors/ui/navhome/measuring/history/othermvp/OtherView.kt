@@ -7,7 +7,7 @@ import com.velbelor.doctors.http.rxhttp.response.ResponseMeasureState
 
 /**
  * Callbacks from OtherPresenter. The shown presenter calls them only on success, with the response
- * data.
+ * data, except onRefreshOrLoadMoremeasureOthersPageFail.
  */
 interface OtherView : BaseMvpView {
 
@@ -28,5 +28,10 @@ interface OtherView : BaseMvpView {
      fun onRefreshmeasureOthersPageSuccess( data: MeasureOthersPage)
 
      fun onLoadMoremeasureOthersPageSuccess(  data: MeasureOthersPage)
+
+     /**
+      * A refresh or load-more page did not arrive.
+      */
+     fun onRefreshOrLoadMoremeasureOthersPageFail()
 
 }
