@@ -102,6 +102,11 @@ class BeforeCaseReportActivity : AppMvpActivity<BeforeCaseReportPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore()
     }
 
+    override fun onRefreshOrLoadMoreReportHealthWeeklyPastFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_before_case_report
     }

@@ -18,8 +18,8 @@ class BeforeCaseReportPresenter : BasePresenter<BeforeCaseReportView>() {
     * 住院前本周报告
     * */
     fun reportHealthWeeklyPast(commonPage2: CommonPage2) {
-        // First load. The result goes to reportHealthWeeklyPastSuccess, and failures reach the
-        // view with no callback.
+        // First load. The result goes to reportHealthWeeklyPastSuccess, and a failure to
+        // onRefreshOrLoadMoreReportHealthWeeklyPastFail, since onRefresh sends this too.
         RxHttpUtils.createApi(HospVisitsApi::class.java).reportHealthWeeklyPast(commonPage2)
             .compose(
                 Transformer.switchSchedulers(
@@ -36,6 +36,7 @@ class BeforeCaseReportPresenter : BasePresenter<BeforeCaseReportView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    (mView as BeforeCaseReportView).onRefreshOrLoadMoreReportHealthWeeklyPastFail()
                 }
             })
     }
@@ -61,6 +62,7 @@ class BeforeCaseReportPresenter : BasePresenter<BeforeCaseReportView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    (mView as BeforeCaseReportView).onRefreshOrLoadMoreReportHealthWeeklyPastFail()
                 }
             })
     }

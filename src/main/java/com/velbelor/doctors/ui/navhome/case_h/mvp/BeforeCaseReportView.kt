@@ -14,4 +14,9 @@ interface BeforeCaseReportView : BaseMvpView {
    * 住院前本周报告
    * */
     fun onLoadMoreReportHealthWeeklyPastSuccess(data: ResponseReportHealthWeeklyPast)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoreReportHealthWeeklyPastFail()
 }
