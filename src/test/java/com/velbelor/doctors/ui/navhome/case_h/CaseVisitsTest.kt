@@ -1,11 +1,14 @@
 package com.velbelor.doctors.ui.navhome.case_h
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HospVisitsApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
@@ -18,6 +21,7 @@ import com.velbelor.doctors.ui.navhome.case_h.activity.BeforeCaseReportActivity
 import com.velbelor.doctors.ui.navhome.case_h.activity.MReportCaseActivity
 import com.velbelor.doctors.utils.CommonUtils
 import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 import java.util.Date
 import com.velbelor.doctors.ui.navhome.case_h.activity.AddCaseHistoryActivity
@@ -54,6 +58,24 @@ class CaseVisitsTest {
         assertEquals("市第一人民医院", row.findViewById<TextView>(R.id.tv_hospName).text.toString())
         row.performClick()
         assertEquals(HistoryCaseDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    // C1: a pull of the visit list that fails to load ends instead of spinning on
+    @Test
+    fun visitListEndsAFailedPull() {
+        for (day in 1..10) {
+            api.hospVisitsAdd(RequestHospVisitsAdd(1, "市第一人民医院", 0, "", "血压 150/95", "", "", 1, 0, "", "复诊",
+                String.format("2026-11-%02d 09:00", day), "A123", 1, 1)).blockingFirst()
+        }
+        val activity = Robolectric.buildActivity(CaseHisActivity::class.java).setup().get()
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_m_history).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 
     // C3 + C4: the detail shows the visit and its two tabs; an edit saved in the prefilled form shows when the detail comes back
@@ -127,5 +149,22 @@ class CaseVisitsTest {
         assertEquals(MReportCaseActivity::class.java.name, report.component!!.className)
         val monday = LocalDate.now().minusDays(7).with(DayOfWeek.MONDAY)
         assertEquals(monday.toString().replace("-", "").toInt(), report.getIntExtra(MReportCaseActivity.ID, 0))
+    }
+
+    // C7: a pull of the past reports that fails to load ends instead of spinning on
+    @Test
+    fun pastReportsEndAFailedPull() {
+        for (week in 1..11) {
+            bloodPressureOn(7 * week)
+        }
+        val activity = Robolectric.buildActivity(BeforeCaseReportActivity::class.java).setup().get()
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_report_list).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 }

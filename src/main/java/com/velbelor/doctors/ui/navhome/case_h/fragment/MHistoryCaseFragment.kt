@@ -115,6 +115,11 @@ class MHistoryCaseFragment : AppMvpFragment<MainActivity, MHistoryCasePresenter>
         }
     }
 
+    override fun onRefreshOrLoadMoreHospVisitsListFail() {
+        rl_refresh.finishRefresh(false)
+        rl_refresh.finishLoadMore(false)
+    }
+
     /**
      * 条目点击
      */

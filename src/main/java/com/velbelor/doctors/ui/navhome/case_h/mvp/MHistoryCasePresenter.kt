@@ -91,6 +91,7 @@ class MHistoryCasePresenter : BasePresenter<MHistoryCaseView?>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreHospVisitsListFail()
                 }
             })
     }
@@ -113,6 +114,7 @@ class MHistoryCasePresenter : BasePresenter<MHistoryCaseView?>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreHospVisitsListFail()
                 }
             })
     }

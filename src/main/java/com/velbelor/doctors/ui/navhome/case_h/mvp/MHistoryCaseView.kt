@@ -11,4 +11,9 @@ interface MHistoryCaseView : BaseMvpView {
     */
    fun onLoadMoreHospVisitsListSuccess(data: ResponseHospVisitsList)
 
+   /**
+    * A refresh or load-more page did not arrive.
+    */
+   fun onRefreshOrLoadMoreHospVisitsListFail()
+
 }
