@@ -1,6 +1,7 @@
 package com.velbelor.doctors.ui.navhome.push_remind
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -8,10 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.contrarywind.view.SWheelView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
 import com.velbelor.doctors.http.rxhttp.request.navhealth.remind.RequestDetectionRemindAdd
+import com.velbelor.doctors.http.rxhttp.request.navhealth.remind.RequestDrugRemindAdd
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navhome.push_remind.drugremind.AddRemindDrugActivity
 import com.velbelor.doctors.ui.navhome.push_remind.drugremind.LibDrugActivity
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
@@ -163,6 +168,23 @@ class RemindersTest {
         delete.findViewById<View>(R.id.btn_del_monitor).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
         ApiServer.idleUntil { drugReminders().isEmpty() }
+    }
+
+    // a pull on the drug list that fails to load ends instead of spinning on
+    @Test
+    fun drugListEndsAFailedPull() {
+        for (i in 1..11) {
+            api().drugRemindAdd(RequestDrugRemindAdd(1, "1", "片", "1", "阿司匹林", 1, 0, 1, "08:00", 1, "", 1, 1, 1, 1)).blockingFirst()
+        }
+        val list = Robolectric.buildActivity(RemindDrugActivity::class.java).setup().get()
+        ApiServer.idleUntil { list.list(R.id.rcv_drug_mind).adapter!!.itemCount == 10 }
+        val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 
     private fun addMeasureReminder(type: Int): AddMonitorMindActivity {

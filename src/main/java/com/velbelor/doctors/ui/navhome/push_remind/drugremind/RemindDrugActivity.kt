@@ -126,4 +126,9 @@ class RemindDrugActivity : AppMvpActivity<RemindDrugPresenter>(),
             )
         }
     }
+
+    override fun onRefreshOrLoadMoredetectionRemindPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
 }

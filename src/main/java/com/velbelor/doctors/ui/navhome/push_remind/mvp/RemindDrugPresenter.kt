@@ -12,7 +12,7 @@ import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
 
 /**
  * Loads drug reminders page by page for RemindDrugView. Both methods hit drugRemindPage and differ
- * only in the view callback they call.
+ * only in the success callback they call.
  */
 class RemindDrugPresenter : BasePresenter<RemindDrugView>() {
 
@@ -23,8 +23,10 @@ class RemindDrugPresenter : BasePresenter<RemindDrugView>() {
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDrugRemindPage>() {
-                // A failed request calls neither view method.
-                override fun onError(errorMsg: String) {}
+                // A failed request calls only the fail view method.
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredetectionRemindPageFail()
+                }
 
                 override fun onSuccess(data: ResponseDrugRemindPage) {
                     // The detection-named callback here receives ResponseDrugRemindPage, as
@@ -42,7 +44,9 @@ class RemindDrugPresenter : BasePresenter<RemindDrugView>() {
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDrugRemindPage>() {
-                override fun onError(errorMsg: String) {}
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredetectionRemindPageFail()
+                }
 
                 override fun onSuccess(data: ResponseDrugRemindPage) {
                     mView!!.onLoadMoredetectionRemindPageSuccess(data)

@@ -12,5 +12,10 @@ interface RemindDrugView : BaseMvpView {
 
     fun onLoadMoredetectionRemindPageSuccess(data: ResponseDrugRemindPage)
 
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoredetectionRemindPageFail()
+
 
 }
