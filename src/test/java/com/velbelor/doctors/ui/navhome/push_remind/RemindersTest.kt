@@ -1,6 +1,7 @@
 package com.velbelor.doctors.ui.navhome.push_remind
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -182,6 +183,17 @@ class RemindersTest {
         ApiServer.offline { layout.autoLoadMore() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
+    // a refresh of the drug library that fails to load ends instead of spinning on
+    @Test
+    fun drugLibraryEndsAFailedRefresh() {
+        val lib = Robolectric.buildActivity(LibDrugActivity::class.java, Intent().putExtra("pos", 0)).setup().get()
+        ApiServer.idleUntil { (lib.list(R.id.rcv_lib_drug).adapter?.itemCount ?: 0) == 3 }
+        val layout = lib.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
         ApiServer.offline { layout.autoRefresh() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(RefreshState.None, layout.state)

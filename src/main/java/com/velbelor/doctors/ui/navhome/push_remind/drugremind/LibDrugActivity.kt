@@ -74,4 +74,9 @@ class LibDrugActivity : AppMvpActivity<LibDrugPresenter>(), LibDrugView,
         }
     }
 
+    override fun onRefreshOrLoadMoredrugRemindDrugPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
+
 }

@@ -23,8 +23,10 @@ class LibDrugPresenter : BasePresenter<LibDrugView>() {
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindDrugPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseLibDrug>() {
-                // A failed request reaches the view through neither callback.
-                override fun onError(errorMsg: String) {}
+                // A failed request reaches the view through its fail callback only.
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredrugRemindDrugPageFail()
+                }
 
                 override fun onSuccess(data: ResponseLibDrug) {
                     mView!!.drugRemindDrugPageSuccess(data)
@@ -41,7 +43,9 @@ class LibDrugPresenter : BasePresenter<LibDrugView>() {
         RxHttpUtils.createApi(HomeApi::class.java).drugRemindDrugPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseLibDrug>() {
-                override fun onError(errorMsg: String) {}
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredrugRemindDrugPageFail()
+                }
 
                 override fun onSuccess(data: ResponseLibDrug) {
                     mView!!.onLoadMoredrugRemindDrugPageSuccess(data)

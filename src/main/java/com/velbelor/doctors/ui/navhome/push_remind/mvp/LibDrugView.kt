@@ -12,5 +12,10 @@ interface LibDrugView : BaseMvpView {
 
     fun onLoadMoredrugRemindDrugPageSuccess(data: ResponseLibDrug)
 
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoredrugRemindDrugPageFail()
+
 
 }
