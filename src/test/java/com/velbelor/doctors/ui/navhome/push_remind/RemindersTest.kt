@@ -248,4 +248,21 @@ class RemindersTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
         ApiServer.idleUntil { measureReminders().isEmpty() }
     }
+
+    // a pull on the measuring list that fails to load ends instead of spinning on
+    @Test
+    fun measureListEndsAFailedPull() {
+        for (i in 1..11) {
+            api().detectionRemindAdd(RequestDetectionRemindAdd(1, 1, 1, 0, 1, 2, "8:30", 1, "", 1, 1, 1, 1)).blockingFirst()
+        }
+        val list = Robolectric.buildActivity(MonitorMindActivity::class.java).setup().get()
+        ApiServer.idleUntil { list.list(R.id.rcv_monitor_mind).adapter!!.itemCount == 10 }
+        val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
 }

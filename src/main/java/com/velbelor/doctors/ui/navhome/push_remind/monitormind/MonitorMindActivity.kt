@@ -143,5 +143,10 @@ class MonitorMindActivity :
         }
     }
 
+    override fun onRefreshOrLoadMoredetectionRemindPageFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
+
 
 }

@@ -12,7 +12,7 @@ import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
 
 /**
  * Loads detection reminders page by page for MonitorMindView. Both methods hit detectionRemindPage
- * and differ only in the view callback they call.
+ * and differ only in the success callback they call.
  */
 class MonitorMindPresenter : BasePresenter<MonitorMindView>() {
 
@@ -23,8 +23,10 @@ class MonitorMindPresenter : BasePresenter<MonitorMindView>() {
         RxHttpUtils.createApi(HomeApi::class.java).detectionRemindPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDetectionRemindPage>() {
-                // On failure nothing is passed to the view.
-                override fun onError(errorMsg: String) {}
+                // On failure the view is only told that the page did not arrive.
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredetectionRemindPageFail()
+                }
 
                 override fun onSuccess(data: ResponseDetectionRemindPage) {
                     mView!!.detectionRemindPageSuccess(data)
@@ -41,7 +43,9 @@ class MonitorMindPresenter : BasePresenter<MonitorMindView>() {
         RxHttpUtils.createApi(HomeApi::class.java).detectionRemindPage(commonPage2)
             .compose(Transformer.switchSchedulers(LoadingDialog(mContext, "正在加载中...") as ILoadingView))
             .subscribe(object : BaseDataObservers<ResponseDetectionRemindPage>() {
-                override fun onError(errorMsg: String) {}
+                override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoredetectionRemindPageFail()
+                }
 
                 override fun onSuccess(data: ResponseDetectionRemindPage) {
                     mView!!.onLoadMoredetectionRemindPageSuccess(data)

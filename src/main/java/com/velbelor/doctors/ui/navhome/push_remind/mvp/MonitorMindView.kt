@@ -12,5 +12,10 @@ interface MonitorMindView : BaseMvpView {
 
     fun onLoadMoredetectionRemindPageSuccess(data: ResponseDetectionRemindPage)
 
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoredetectionRemindPageFail()
+
 
 }
