@@ -1,10 +1,13 @@
 package com.velbelor.doctors.ui.navme
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.component_base.widget.layout.SettingBar
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
@@ -62,5 +66,16 @@ class MeTabTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
         assertEquals(1, RxHttpUtils.createApi(UserApi::class.java).getMyPageData().blockingFirst().data.msgCount)
+    }
+
+    // a refresh of the notifications that fails to load ends instead of spinning on
+    @Test
+    fun notificationsEndAFailedRefresh() {
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+        assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rv_message_list), 1))
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 }

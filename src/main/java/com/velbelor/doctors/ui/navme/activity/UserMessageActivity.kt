@@ -106,4 +106,9 @@ class UserMessageActivity : AppMvpActivity<UserMessagePresenter>(), BaseAdapter.
         }
     }
 
+    override fun onRefreshOrLoadMorePageMsgsFail() {
+        rl_refresh.finishRefresh(false)
+        rl_refresh.finishLoadMore(false)
+    }
+
 }

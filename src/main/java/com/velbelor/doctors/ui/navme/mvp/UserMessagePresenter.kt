@@ -12,7 +12,7 @@ import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
 
 class UserMessagePresenter : BasePresenter<UserMessageView>() {
     /**
-     * Sends the same request as onLoadMorepageMsgs. Only the view callback differs, so the view
+     * Sends the same request as onLoadMorepageMsgs. Only the success callback differs, so the view
      * can tell a first load from an appended page.
      */
     fun pageMsgs(commonPage2: CommonPage2) {
@@ -26,7 +26,7 @@ class UserMessagePresenter : BasePresenter<UserMessageView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.onRefreshOrLoadMorePageMsgsFail()
                 }
             })
     }
@@ -42,7 +42,7 @@ class UserMessagePresenter : BasePresenter<UserMessageView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    mView!!.onRefreshOrLoadMorePageMsgsFail()
                 }
             })
     }

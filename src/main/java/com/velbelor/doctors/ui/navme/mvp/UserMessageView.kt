@@ -9,6 +9,11 @@ interface UserMessageView : BaseMvpView {
     fun pageMsgsSuccess(data: ResponseMypageMsgs)
     fun onLoadMorePageMsgsSuccess(data: ResponseMypageMsgs)
 
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMorePageMsgsFail()
+
 
     /**
      * The id passed to getMsgs is handed back along with the loaded detail.
