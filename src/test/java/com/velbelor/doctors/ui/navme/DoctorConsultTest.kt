@@ -2,6 +2,7 @@ package com.velbelor.doctors.ui.navme
 
 import android.Manifest
 import android.media.MediaPlayer
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
@@ -65,6 +68,23 @@ class DoctorConsultTest {
         assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rcv_q_a_list), 1))
         val row = MeTestSupport.row(activity.findViewById(R.id.rcv_q_a_list), 0)
         assertEquals("夜里心慌", row.findViewById<TextView>(R.id.tv_q_content).text.toString())
+    }
+
+    // a pull on my questions that fails to load ends instead of spinning on
+    @Test
+    fun myQuestionsEndAFailedPull() {
+        for (i in 1..11) {
+            ask("问题$i")
+        }
+        val activity = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_q_a_list).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 
     // E10: the doctor's card opens the doctor's profile, with the doctor's photo

@@ -262,4 +262,7 @@ class LoginScanDoctorActivity : AppMvpActivity<UserDoctorsPresenter>(), QRCodeVi
     override fun onLoadMoregetDoctorInfoSuccess(data: ResponseGetMyDoctorPageData) {
     }
 
+    override fun onRefreshOrLoadMoregetDoctorInfoFail() {
+    }
+
 }

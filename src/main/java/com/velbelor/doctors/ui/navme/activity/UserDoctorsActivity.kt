@@ -139,6 +139,11 @@ class UserDoctorsActivity : AppMvpActivity<UserDoctorsPresenter>() ,
         }
     }
 
+    override fun onRefreshOrLoadMoregetDoctorInfoFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
+
     override fun consultHomeSuccess(data: ResponseConsultHome) {
         // questionsNum is null if page data has not loaded yet.
         MoreMessageActivity.start(

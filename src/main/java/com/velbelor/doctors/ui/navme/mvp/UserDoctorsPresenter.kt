@@ -65,7 +65,7 @@ class UserDoctorsPresenter : BasePresenter<UserDoctorsView>() {
      *
      */
     fun getDoctorInfo(commonPage2: CommonPage2) {
-        // getDoctorInfo and onLoadMoregetDoctorInfo send the same request; only the view callback
+        // getDoctorInfo and onLoadMoregetDoctorInfo send the same request; only the success callback
         // differs, so the view can tell a first load from a further page.
         RxHttpUtils.createApi(UserApi::class.java)
                 .getDoctorInfo(commonPage2)
@@ -77,7 +77,7 @@ class UserDoctorsPresenter : BasePresenter<UserDoctorsView>() {
                     }
 
                     override fun onError(errorMsg: String) {
-
+                        mView!!.onRefreshOrLoadMoregetDoctorInfoFail()
                     }
 
                 })
@@ -100,7 +100,7 @@ class UserDoctorsPresenter : BasePresenter<UserDoctorsView>() {
                     }
 
                     override fun onError(errorMsg: String) {
-
+                        mView!!.onRefreshOrLoadMoregetDoctorInfoFail()
                     }
 
                 })

@@ -6,8 +6,8 @@ import com.velbelor.doctors.http.rxhttp.response.navuser.ResponseBindingDoctor
 import com.velbelor.doctors.http.rxhttp.response.navuser.ResponseGetMyDoctorPageData
 
 /**
- * Callbacks for UserDoctorsPresenter. Only the not-logged-in binding reports errors; both paging
- * callbacks receive the same response type.
+ * Callbacks for UserDoctorsPresenter. Of the bindings only the not-logged-in one reports errors;
+ * both paging callbacks receive the same response type and share one failure callback.
  */
 interface UserDoctorsView : BaseMvpView {
 
@@ -24,6 +24,11 @@ interface UserDoctorsView : BaseMvpView {
 
     //加载更多获取我的医生信息(分页)
     fun onLoadMoregetDoctorInfoSuccess(data:ResponseGetMyDoctorPageData)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoregetDoctorInfoFail()
 
     //咨询
     fun consultHomeSuccess(data: ResponseConsultHome)
