@@ -1,10 +1,13 @@
 package com.velbelor.doctors.ui.navreading
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navhome.food.MeatFoodDetailActivity
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryTest {
@@ -51,6 +55,20 @@ class FoodLibraryTest {
         opensTheFood(activity, list, "116千卡")
     }
 
+    // G6: a pull of the foods of one category that fails to load ends instead of spinning on
+    @Test
+    fun foodsOfOneCategoryEndAFailedPull() {
+        val host = Robolectric.setupActivity(Activity::class.java)
+        FoodWareRoomListActivity.start(host, 1, "谷薯类")
+        val activity = Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().visible().get()
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list).count() == 3 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
     // G7: a search lists the foods, a found food opens its detail, the search is kept in the history; the delete button clears it
     @Test
     fun searchKeepsAndClearsTheHistory() {
@@ -69,4 +87,5 @@ class FoodLibraryTest {
         assertEquals(0, history.count())
         assertEquals("", SharedPre.getString("casesearchKeyWords", "x"))
     }
+
 }

@@ -84,6 +84,11 @@ class FoodWareRoomListActivity : AppMvpActivity<FoodWareRoomListPresenter>(),
     findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh()
   }
 
+  override fun onRefreshOrLoadMoreKnowledgePageFail() {
+    findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+    findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+  }
+
   /**
    * 下拉刷新
    */

@@ -30,8 +30,9 @@ class FoodWareRoomListPresenter : BasePresenter<FoodWareRoomListView>() {
                     mView!!.knowledgePageSuccess(data)
                 }
 
-                // Only onSuccess calls into the view; a failure reaches no view method.
+                // A failure tells the view only that the page did not arrive.
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreKnowledgePageFail()
                 }
             })
     }
@@ -54,6 +55,7 @@ class FoodWareRoomListPresenter : BasePresenter<FoodWareRoomListView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreKnowledgePageFail()
                 }
             })
     }

@@ -4,9 +4,14 @@ import com.velbelor.component_base.mvp.BaseMvpView
 import com.velbelor.doctors.http.rxhttp.response.reading.ResponseKnowledgePage
 
 /**
- * Both callbacks get the same response type and separate the first page from later pages.
+ * Both success callbacks get the same response type and separate the first page from later pages.
  */
 interface FoodWareRoomListView : BaseMvpView{
     fun knowledgePageSuccess(data: ResponseKnowledgePage)
     fun onLoadMoreKnowledgePageSuccess(data: ResponseKnowledgePage)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoreKnowledgePageFail()
 }
