@@ -1,12 +1,15 @@
 package com.velbelor.doctors.ui.navreading
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.MainActivity
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest {
@@ -59,6 +63,18 @@ class ArticlesTest {
         assertEquals(BrowserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    // G1: a pull of the article list that fails to load ends instead of spinning on
+    @Test
+    fun articlesEndAFailedPull() {
+        val activity = readingTab()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_sickness_reading)
+        ApiServer.idleUntil { list.count() > 0 }
+        val layout = list.parent as SmartRefreshLayout
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
+
     // G2: the category popup filters the list by the picked category
     @Test
     fun filterByCategory() {
@@ -86,6 +102,18 @@ class ArticlesTest {
         val results = activity.findViewById<RecyclerView>(R.id.rcv_doctos_list)
         ApiServer.idleUntil { results.count() > 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fl_rcv_doctors_list).visibility)
+    }
+
+    // G4: a pull of the search results that fails to load ends instead of spinning on
+    @Test
+    fun caseSearchEndsAFailedPull() {
+        val activity = Robolectric.buildActivity(CaseSearchActivity::class.java).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("高血压", true)
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() > 0 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
     }
 
     // G5: the food library shows its categories; a tap opens the foods of that category

@@ -161,6 +161,11 @@ class SicknessReadingFragment : AppMvpFragment<MainActivity, SicknessReadingPres
         view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh)!!.finishRefresh()
     }
 
+    override fun onRefreshOrLoadMoreKnowledgeIllnessPageFail() {
+        view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh)!!.finishRefresh(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh)!!.finishLoadMore(false)
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_sickness_reading
     }

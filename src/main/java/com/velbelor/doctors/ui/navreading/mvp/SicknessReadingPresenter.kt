@@ -16,7 +16,7 @@ import com.velbelor.doctors.http.rxhttp.widget.LoadingDialog
 
 /**
  * Every method builds a fresh LoadingDialog for its request and reports to the view only on
- * success.
+ * success; the illness-list pages also report a failure.
  */
 class SicknessReadingPresenter : BasePresenter<SicknessReadingView>() {
 
@@ -39,6 +39,7 @@ class SicknessReadingPresenter : BasePresenter<SicknessReadingView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreKnowledgeIllnessPageFail()
                 }
             })
     }
@@ -63,6 +64,7 @@ class SicknessReadingPresenter : BasePresenter<SicknessReadingView>() {
                 }
 
                 override fun onError(errorMsg: String) {
+                    mView!!.onRefreshOrLoadMoreKnowledgeIllnessPageFail()
                 }
             })
     }

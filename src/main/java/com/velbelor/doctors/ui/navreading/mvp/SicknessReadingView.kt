@@ -13,6 +13,11 @@ import com.velbelor.doctors.http.rxhttp.response.reading.ResponseknowledgeGetDet
 interface SicknessReadingView : BaseMvpView{
     fun knowledgeIllnessPageSuccess(data:ResponseKnowledgeillnessPage)
     fun onLoadMoreKnowledgeIllnessPageSuccess(data:ResponseKnowledgeillnessPage)
+
+    /**
+     * A refresh or load-more page did not arrive.
+     */
+    fun onRefreshOrLoadMoreKnowledgeIllnessPageFail()
     fun homeKnowledgeSucces(data: ResponseHomeKnowledge)
     fun dictionaryValueByCodeSuccess(data:ResponseMeasureState)
     fun onLoadMorehomeKnowledgeSucces(data: ResponseHomeKnowledge)

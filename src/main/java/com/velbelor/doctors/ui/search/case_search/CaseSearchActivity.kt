@@ -184,4 +184,9 @@ class CaseSearchActivity : AppMvpActivity<SicknessReadingPresenter>(), BaseAdapt
 
         search_view?.clearFocus()
     }
+
+    override fun onRefreshOrLoadMoreKnowledgeIllnessPageFail() {
+        rl_refresh.finishRefresh(false)
+        rl_refresh.finishLoadMore(false)
+    }
 }
