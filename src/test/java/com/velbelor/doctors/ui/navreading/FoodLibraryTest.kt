@@ -88,4 +88,15 @@ class FoodLibraryTest {
         assertEquals("", SharedPre.getString("casesearchKeyWords", "x"))
     }
 
+    // G7: a pull of the search results that fails to load ends instead of spinning on
+    @Test
+    fun foodSearchEndsAFailedPull() {
+        val activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("燕麦", true)
+        ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() == 1 }
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
+        ApiServer.offline { layout.autoRefresh() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, layout.state)
+    }
 }

@@ -256,6 +256,11 @@ class FoodSearchActivity : AppMvpActivity<FoodSearchPresenter>(), BaseAdapter.On
         findViewById<SearchView>(R.id.search_view)?.clearFocus()
     }
 
+    override fun onRefreshOrLoadMoreknowledgePagesFail() {
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.rl_refresh).finishLoadMore(false)
+    }
+
     @PresenterVariable
     private lateinit var foodSearchPresenter: FoodSearchPresenter
 

@@ -19,8 +19,9 @@ class FoodSearchPresenter : BasePresenter<FoodSearchView>() {
                         mView!!.knowledgePageSuccess(data)
                     }
 
-                    // Failures reach no view callback, so the view gets no notice.
+                    // A failure tells the view only that the page did not arrive.
                     override fun onError(errorMsg: String) {
+                        mView!!.onRefreshOrLoadMoreknowledgePagesFail()
                     }
                 })
     }
@@ -38,6 +39,7 @@ class FoodSearchPresenter : BasePresenter<FoodSearchView>() {
                     }
 
                     override fun onError(errorMsg: String) {
+                        mView!!.onRefreshOrLoadMoreknowledgePagesFail()
                     }
                 })
     }
