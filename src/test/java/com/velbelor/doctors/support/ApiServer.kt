@@ -2,6 +2,8 @@ package com.velbelor.doctors.support
 
 import android.os.Looper
 import com.allen.library.RxHttpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.http.rxhttp.api.LoginApi
 import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.http.rxhttp.request.RequestCodeLogin
@@ -12,10 +14,12 @@ import com.velbelor.doctors.http.rxhttp.response.LoginBean
 import com.velbelor.doctors.http.rxhttp.url.AppUrlConfig
 import com.velbelor.doctors.utils.Md5Util
 import com.velbelor.doctors.utils.SharedPre
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.PatientApiServer
 import java.net.ServerSocket
+import java.time.Duration
 
 /**
  * The stand-in patient API server for Robolectric tests (stubs/server, seed in stubs/seed/standin/seed.json).
@@ -27,6 +31,8 @@ import java.net.ServerSocket
  *                                       // SharedPre as LoginActivity keeps them. Pass false to stop earlier.
  *     ApiServer.register(phone, pwd); ApiServer.login(phone, pwd)   // the same in steps
  *     ApiServer.server.verifyCode(phone)     // the SMS code the server "sent"
+ *     ApiServer.offline { pull() }           // the block's requests fail as with no network, until one is toasted
+ *     ApiServer.failedPullsEnd(layout)       // a pull-up, then a pull-down, with no network: each must end
  *     ApiServer.idleUntil { condition }      // runs the main looper until the condition holds: requests run on
  *                                       // io threads and deliver on the main thread (Transformer.switchSchedulers)
  *
@@ -103,6 +109,18 @@ object ApiServer {
             idleUntil { ShadowToast.getTextOfLatestToast()?.contains("localhost") == true }
         } finally {
             RxHttpUtils.getInstance().setBaseUrl(AppUrlConfig.getBaseUrl())
+        }
+    }
+
+    /** Pulls up (when asked) and then down with no network: each failed pull must end, not spin on. */
+    @JvmStatic
+    @JvmOverloads
+    fun failedPullsEnd(layout: SmartRefreshLayout, loadMore: Boolean = true) {
+        val pulls = if (loadMore) listOf({ layout.autoLoadMore() }, { layout.autoRefresh() }) else listOf({ layout.autoRefresh() })
+        for (pull in pulls) {
+            offline { pull() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(RefreshState.None, layout.state)
         }
     }
 

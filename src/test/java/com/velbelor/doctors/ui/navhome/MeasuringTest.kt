@@ -1,12 +1,10 @@
 package com.velbelor.doctors.ui.navhome
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeasuringTest {
@@ -100,12 +97,7 @@ class MeasuringTest {
         val activity = Robolectric.buildActivity(LMeasueHistoryActivity::class.java).setup().get()
         ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // R8: a blood-sugar pull that fails to load ends instead of spinning on
@@ -117,12 +109,7 @@ class MeasuringTest {
         val activity = Robolectric.buildActivity(MeasueHistoryActivity::class.java).setup().get()
         ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // R9: a blood-pressure pull that fails to load ends instead of spinning on
@@ -134,12 +121,7 @@ class MeasuringTest {
         val activity = Robolectric.buildActivity(PMeasueHistoryActivity::class.java).setup().get()
         ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // R11: an other-measurement pull that fails to load ends instead of spinning on
@@ -154,12 +136,7 @@ class MeasuringTest {
         val activity = Robolectric.buildActivity(OtherMeasueHistoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // R11: the other-measurement history shows only the readings of its type

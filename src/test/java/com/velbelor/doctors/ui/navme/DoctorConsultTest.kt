@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
@@ -79,12 +78,7 @@ class DoctorConsultTest {
         val activity = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_q_a_list).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // E10: the doctor's card opens the doctor's profile, with the doctor's photo

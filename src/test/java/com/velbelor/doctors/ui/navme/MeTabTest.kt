@@ -1,13 +1,11 @@
 package com.velbelor.doctors.ui.navme
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.allen.library.RxHttpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.component_base.widget.layout.SettingBar
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.UserApi
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
@@ -74,8 +71,6 @@ class MeTabTest {
         val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
         assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rv_message_list), 1))
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 }

@@ -1,7 +1,6 @@
 package com.velbelor.doctors.ui.navreading
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -9,7 +8,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.MainActivity
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest {
@@ -70,9 +67,7 @@ class ArticlesTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_sickness_reading)
         ApiServer.idleUntil { list.count() > 0 }
         val layout = list.parent as SmartRefreshLayout
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 
     // G2: the category popup filters the list by the picked category
@@ -111,9 +106,7 @@ class ArticlesTest {
         activity.findViewById<SearchView>(R.id.search_view).setQuery("高血压", true)
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() > 0 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 
     // G5: the food library shows its categories; a tap opens the foods of that category

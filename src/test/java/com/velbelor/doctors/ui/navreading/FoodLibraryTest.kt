@@ -1,13 +1,11 @@
 package com.velbelor.doctors.ui.navreading
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.support.ApiServer
 import com.velbelor.doctors.ui.navhome.food.MeatFoodDetailActivity
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FoodLibraryTest {
@@ -64,9 +61,7 @@ class FoodLibraryTest {
             shadowOf(host).nextStartedActivity).setup().visible().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list).count() == 3 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 
     // G7: a search lists the foods, a found food opens its detail, the search is kept in the history; the delete button clears it
@@ -95,8 +90,6 @@ class FoodLibraryTest {
         activity.findViewById<SearchView>(R.id.search_view).setQuery("燕麦", true)
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() == 1 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 }

@@ -18,6 +18,7 @@ interface SicknessReadingView : BaseMvpView{
      * A refresh or load-more page did not arrive.
      */
     fun onRefreshOrLoadMoreKnowledgeIllnessPageFail()
+
     fun homeKnowledgeSucces(data: ResponseHomeKnowledge)
     fun dictionaryValueByCodeSuccess(data:ResponseMeasureState)
     fun onLoadMorehomeKnowledgeSucces(data: ResponseHomeKnowledge)

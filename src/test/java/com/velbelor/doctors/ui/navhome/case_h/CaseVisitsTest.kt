@@ -1,14 +1,12 @@
 package com.velbelor.doctors.ui.navhome.case_h
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HospVisitsApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
@@ -21,7 +19,6 @@ import com.velbelor.doctors.ui.navhome.case_h.activity.BeforeCaseReportActivity
 import com.velbelor.doctors.ui.navhome.case_h.activity.MReportCaseActivity
 import com.velbelor.doctors.utils.CommonUtils
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.util.Date
 import com.velbelor.doctors.ui.navhome.case_h.activity.AddCaseHistoryActivity
@@ -70,12 +67,7 @@ class CaseVisitsTest {
         val activity = Robolectric.buildActivity(CaseHisActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_m_history).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // C3 + C4: the detail shows the visit and its two tabs; an edit saved in the prefilled form shows when the detail comes back
@@ -160,11 +152,6 @@ class CaseVisitsTest {
         val activity = Robolectric.buildActivity(BeforeCaseReportActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_report_list).adapter!!.itemCount == 10 }
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.RxHttpUtils
 import com.contrarywind.view.SWheelView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.velbelor.doctors.R
 import com.velbelor.doctors.http.rxhttp.api.HomeApi
 import com.velbelor.doctors.http.rxhttp.request.CommonPage2
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
@@ -180,12 +178,7 @@ class RemindersTest {
         val list = Robolectric.buildActivity(RemindDrugActivity::class.java).setup().get()
         ApiServer.idleUntil { list.list(R.id.rcv_drug_mind).adapter!!.itemCount == 10 }
         val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 
     // a refresh of the drug library that fails to load ends instead of spinning on
@@ -194,9 +187,7 @@ class RemindersTest {
         val lib = Robolectric.buildActivity(LibDrugActivity::class.java, Intent().putExtra("pos", 0)).setup().get()
         ApiServer.idleUntil { (lib.list(R.id.rcv_lib_drug).adapter?.itemCount ?: 0) == 3 }
         val layout = lib.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout, loadMore = false)
     }
 
     private fun addMeasureReminder(type: Int): AddMonitorMindActivity {
@@ -258,11 +249,6 @@ class RemindersTest {
         val list = Robolectric.buildActivity(MonitorMindActivity::class.java).setup().get()
         ApiServer.idleUntil { list.list(R.id.rcv_monitor_mind).adapter!!.itemCount == 10 }
         val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.offline { layout.autoLoadMore() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
-        ApiServer.offline { layout.autoRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(RefreshState.None, layout.state)
+        ApiServer.failedPullsEnd(layout)
     }
 }

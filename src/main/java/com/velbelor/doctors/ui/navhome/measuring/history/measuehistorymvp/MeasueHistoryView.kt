@@ -4,7 +4,7 @@ import com.velbelor.component_base.mvp.BaseMvpView
 import com.velbelor.doctors.http.rxhttp.response.MeasureBgsPage
 
 /**
- * Callbacks for MeasueHistoryPresenter. Each Success one fires only after a successful response.
+ * Callbacks for MeasueHistoryPresenter. The Success ones fire only after a successful response.
  */
 interface MeasueHistoryView:BaseMvpView {
 

@@ -47,7 +47,7 @@ class PMeasueHistoryPresenter : BasePresenter<PMeasueHistoryView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-                   mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
+                    mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
                 }
             })
     }
@@ -66,7 +66,7 @@ class PMeasueHistoryPresenter : BasePresenter<PMeasueHistoryView>() {
                 }
 
                 override fun onError(errorMsg: String) {
-                   mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
+                    mView!!.onRefreshOrLoadMoremeasureBpsPageFail()
                 }
             })
     }

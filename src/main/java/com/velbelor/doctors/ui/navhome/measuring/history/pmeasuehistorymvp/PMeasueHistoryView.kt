@@ -4,8 +4,8 @@ import com.velbelor.component_base.mvp.BaseMvpView
 import com.velbelor.doctors.http.rxhttp.response.MeasureBpsPage
 
 /**
- * Callbacks for PMeasueHistoryPresenter. Only successful responses are delivered here, and a
- * refresh or load-more page that did not arrive.
+ * Callbacks for PMeasueHistoryPresenter. Successful responses are delivered here, and the failure
+ * of a refresh or load-more page.
  */
 interface PMeasueHistoryView : BaseMvpView {
 
