@@ -39,6 +39,19 @@ class MeasuringTest {
 
     private fun list(activity: android.app.Activity, id: Int) = activity.findViewById<RecyclerView>(id)
 
+    /** Waits for the history's first page of ten rows, then pulls it offline; each pull must end. */
+    private fun failedPullsEnd(activity: android.app.Activity, listId: Int, layoutId: Int) {
+        ApiServer.idleUntil { list(activity, listId).adapter!!.itemCount == 10 }
+        ApiServer.failedPullsEnd(activity.findViewById(layoutId))
+    }
+
+    /** Opens the history of one other measurement as OtherMeasueHistoryActivity.start does. */
+    private fun otherHistory(item: com.velbelor.doctors.http.rxhttp.response.home.ResponseHomeOtherMeasureListItem) =
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().let { host ->
+            OtherMeasueHistoryActivity.start(host, item)
+            Robolectric.buildActivity(OtherMeasueHistoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        }
+
     private fun clickInDialog(id: Int) {
         ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
     }
@@ -95,9 +108,7 @@ class MeasuringTest {
             api.measureBfsAdd(RequestMeasureBfsAdd("4.5", "", "", 0, 0, "1.2", 0, "2.6", String.format("2026-11-%02d 08:00:00", day), "mmol", "1.1", 0, 1)).blockingFirst()
         }
         val activity = Robolectric.buildActivity(LMeasueHistoryActivity::class.java).setup().get()
-        ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_lm_measue_history_refresh)
-        ApiServer.failedPullsEnd(layout)
+        failedPullsEnd(activity, R.id.rv_measure_htstory, R.id.rl_lm_measue_history_refresh)
     }
 
     // R8: a blood-sugar pull that fails to load ends instead of spinning on
@@ -107,9 +118,7 @@ class MeasuringTest {
             api.measureBgsAdd(RequestMeasureBgsAdd("", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 1, "空腹", "mmol/L", "5.6", "0")).blockingFirst()
         }
         val activity = Robolectric.buildActivity(MeasueHistoryActivity::class.java).setup().get()
-        ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_measue_history_refresh)
-        ApiServer.failedPullsEnd(layout)
+        failedPullsEnd(activity, R.id.rv_other_measure_htstory, R.id.rl_measue_history_refresh)
     }
 
     // R9: a blood-pressure pull that fails to load ends instead of spinning on
@@ -119,9 +128,7 @@ class MeasuringTest {
             api.measureBpsAdd(RequestmeasureBps(100, "", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 80, 165, 0)).blockingFirst()
         }
         val activity = Robolectric.buildActivity(PMeasueHistoryActivity::class.java).setup().get()
-        ApiServer.idleUntil { list(activity, R.id.rv_measure_htstory).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_p_measue_history_refresh)
-        ApiServer.failedPullsEnd(layout)
+        failedPullsEnd(activity, R.id.rv_measure_htstory, R.id.rl_p_measue_history_refresh)
     }
 
     // R11: an other-measurement pull that fails to load ends instead of spinning on
@@ -131,12 +138,8 @@ class MeasuringTest {
             api.measureOthersAdd(RequestMeasureOthersAdd("", "", 0, 0, 0, String.format("2026-11-%02d 08:00:00", day), 4, "%", "6.5", 0, 0)).blockingFirst()
         }
         val item = api.homeOtherMeasureList().blockingFirst().data.first { it.measuredType == 4 }
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        OtherMeasueHistoryActivity.start(host, item)
-        val activity = Robolectric.buildActivity(OtherMeasueHistoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        ApiServer.idleUntil { list(activity, R.id.rv_other_measure_htstory).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_other_measue_history_refresh)
-        ApiServer.failedPullsEnd(layout)
+        val activity = otherHistory(item)
+        failedPullsEnd(activity, R.id.rv_other_measure_htstory, R.id.rl_other_measue_history_refresh)
     }
 
     // R11: the other-measurement history shows only the readings of its type
@@ -145,10 +148,7 @@ class MeasuringTest {
         api.measureOthersAdd(RequestMeasureOthersAdd("", "", 0, 0, 0, "2026-12-01 08:00:00", 4, "%", "6.5", 0, 0)).blockingFirst()
         api.measureOthersAdd(RequestMeasureOthersAdd("", "", 0, 0, 0, "2026-12-01 09:00:00", 8, "kg", "60", 0, 0)).blockingFirst()
         val item = api.homeOtherMeasureList().blockingFirst().data.first { it.measuredType == 4 }
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        OtherMeasueHistoryActivity.start(host, item)
-        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(OtherMeasueHistoryActivity::class.java, intent).setup().get()
+        val activity = otherHistory(item)
         val rows = list(activity, R.id.rv_other_measure_htstory)
         ApiServer.idleUntil { rows.adapter!!.itemCount == 1 }
         ApiServer.idleUntil { rows.childCount == 1 }

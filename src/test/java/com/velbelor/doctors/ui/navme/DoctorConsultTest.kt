@@ -77,8 +77,7 @@ class DoctorConsultTest {
         }
         val activity = Robolectric.buildActivity(UserDoctorsActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_q_a_list).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh))
     }
 
     // E10: the doctor's card opens the doctor's profile, with the doctor's photo

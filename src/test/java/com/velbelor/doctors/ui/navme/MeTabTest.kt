@@ -70,7 +70,6 @@ class MeTabTest {
     fun notificationsEndAFailedRefresh() {
         val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
         assertTrue(MeTestSupport.shows(activity.findViewById(R.id.rv_message_list), 1))
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh), loadMore = false)
     }
 }

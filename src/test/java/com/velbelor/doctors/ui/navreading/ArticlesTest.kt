@@ -66,8 +66,7 @@ class ArticlesTest {
         val activity = readingTab()
         val list = activity.findViewById<RecyclerView>(R.id.rv_sickness_reading)
         ApiServer.idleUntil { list.count() > 0 }
-        val layout = list.parent as SmartRefreshLayout
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(list.parent as SmartRefreshLayout, loadMore = false)
     }
 
     // G2: the category popup filters the list by the picked category
@@ -105,8 +104,7 @@ class ArticlesTest {
         val activity = Robolectric.buildActivity(CaseSearchActivity::class.java).setup().get()
         activity.findViewById<SearchView>(R.id.search_view).setQuery("高血压", true)
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() > 0 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh), loadMore = false)
     }
 
     // G5: the food library shows its categories; a tap opens the foods of that category

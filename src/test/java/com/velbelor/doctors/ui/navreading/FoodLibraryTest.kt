@@ -40,13 +40,18 @@ class FoodLibraryTest {
         ApiServer.idleUntil { detail.findViewById<TextView>(R.id.tv_food_reliang).text.toString() == energy }
     }
 
+    /** Opens the foods of category 1 as the food library's category tap does. */
+    private fun grainsAndTubers(): FoodWareRoomListActivity {
+        val host = Robolectric.setupActivity(Activity::class.java)
+        FoodWareRoomListActivity.start(host, 1, "谷薯类")
+        return Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().visible().get()
+    }
+
     // G6: the foods of one category, and a tap opens the dish detail
     @Test
     fun foodsOfOneCategoryOpenTheDish() {
-        val host = Robolectric.setupActivity(Activity::class.java)
-        FoodWareRoomListActivity.start(host, 1, "谷薯类")
-        val activity = Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
-            shadowOf(host).nextStartedActivity).setup().visible().get()
+        val activity = grainsAndTubers()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list)
         ApiServer.idleUntil { list.count() == 3 }
         opensTheFood(activity, list, "116千卡")
@@ -55,13 +60,9 @@ class FoodLibraryTest {
     // G6: a pull of the foods of one category that fails to load ends instead of spinning on
     @Test
     fun foodsOfOneCategoryEndAFailedPull() {
-        val host = Robolectric.setupActivity(Activity::class.java)
-        FoodWareRoomListActivity.start(host, 1, "谷薯类")
-        val activity = Robolectric.buildActivity(FoodWareRoomListActivity::class.java,
-            shadowOf(host).nextStartedActivity).setup().visible().get()
+        val activity = grainsAndTubers()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_food_ware_list).count() == 3 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh), loadMore = false)
     }
 
     // G7: a search lists the foods, a found food opens its detail, the search is kept in the history; the delete button clears it
@@ -89,7 +90,6 @@ class FoodLibraryTest {
         val activity = Robolectric.buildActivity(FoodSearchActivity::class.java).setup().get()
         activity.findViewById<SearchView>(R.id.search_view).setQuery("燕麦", true)
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_doctos_list).count() == 1 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh), loadMore = false)
     }
 }

@@ -66,8 +66,7 @@ class CaseVisitsTest {
         }
         val activity = Robolectric.buildActivity(CaseHisActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_m_history).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh))
     }
 
     // C3 + C4: the detail shows the visit and its two tabs; an edit saved in the prefilled form shows when the detail comes back
@@ -151,7 +150,6 @@ class CaseVisitsTest {
         }
         val activity = Robolectric.buildActivity(BeforeCaseReportActivity::class.java).setup().get()
         ApiServer.idleUntil { activity.findViewById<RecyclerView>(R.id.rcv_case_report_list).adapter!!.itemCount == 10 }
-        val layout = activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout)
+        ApiServer.failedPullsEnd(activity.findViewById<SmartRefreshLayout>(R.id.rl_refresh))
     }
 }

@@ -177,8 +177,7 @@ class RemindersTest {
         }
         val list = Robolectric.buildActivity(RemindDrugActivity::class.java).setup().get()
         ApiServer.idleUntil { list.list(R.id.rcv_drug_mind).adapter!!.itemCount == 10 }
-        val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout)
+        ApiServer.failedPullsEnd(list.findViewById<SmartRefreshLayout>(R.id.rl_refresh))
     }
 
     // a refresh of the drug library that fails to load ends instead of spinning on
@@ -186,8 +185,7 @@ class RemindersTest {
     fun drugLibraryEndsAFailedRefresh() {
         val lib = Robolectric.buildActivity(LibDrugActivity::class.java, Intent().putExtra("pos", 0)).setup().get()
         ApiServer.idleUntil { (lib.list(R.id.rcv_lib_drug).adapter?.itemCount ?: 0) == 3 }
-        val layout = lib.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout, loadMore = false)
+        ApiServer.failedPullsEnd(lib.findViewById<SmartRefreshLayout>(R.id.rl_refresh), loadMore = false)
     }
 
     private fun addMeasureReminder(type: Int): AddMonitorMindActivity {
@@ -248,7 +246,6 @@ class RemindersTest {
         }
         val list = Robolectric.buildActivity(MonitorMindActivity::class.java).setup().get()
         ApiServer.idleUntil { list.list(R.id.rcv_monitor_mind).adapter!!.itemCount == 10 }
-        val layout = list.findViewById<SmartRefreshLayout>(R.id.rl_refresh)
-        ApiServer.failedPullsEnd(layout)
+        ApiServer.failedPullsEnd(list.findViewById<SmartRefreshLayout>(R.id.rl_refresh))
     }
 }
